@@ -1,0 +1,8 @@
+package com.elnonex.lazyhero.event;
+
+/**
+ * 绑定知识结束
+ */
+
+public class BindKnowledgeFinishEvent {
+}

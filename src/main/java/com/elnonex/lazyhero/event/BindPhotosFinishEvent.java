@@ -1,0 +1,8 @@
+package com.elnonex.lazyhero.event;
+
+/**
+ * 绑定相册结束
+ */
+
+public class BindPhotosFinishEvent {
+}

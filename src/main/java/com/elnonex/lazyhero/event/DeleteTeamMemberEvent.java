@@ -1,0 +1,8 @@
+package com.elnonex.lazyhero.event;
+
+/**
+ * 删除团队成员
+ */
+
+public class DeleteTeamMemberEvent {
+}

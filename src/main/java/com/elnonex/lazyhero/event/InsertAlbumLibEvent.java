@@ -1,0 +1,8 @@
+package com.elnonex.lazyhero.event;
+
+/**
+ * 已添加到资料库
+ */
+
+public class InsertAlbumLibEvent {
+}

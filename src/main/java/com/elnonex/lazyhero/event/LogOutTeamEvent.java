@@ -1,0 +1,8 @@
+package com.elnonex.lazyhero.event;
+
+/**
+ * 退出团队
+ */
+
+public class LogOutTeamEvent {
+}

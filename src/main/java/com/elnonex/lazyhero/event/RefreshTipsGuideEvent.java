@@ -1,0 +1,8 @@
+package com.elnonex.lazyhero.event;
+
+/**
+ * 刷新最新动态文案
+ */
+
+public class RefreshTipsGuideEvent {
+}

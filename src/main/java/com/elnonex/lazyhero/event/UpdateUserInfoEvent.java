@@ -1,0 +1,8 @@
+package com.elnonex.lazyhero.event;
+
+/**
+ * 更新用户信息
+ */
+
+public class UpdateUserInfoEvent {
+}

@@ -1,0 +1,27 @@
+package com.elnonex.lazyhero.input;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class BjNumberKeyboardView$AjcClosure1 extends AroundClosure {
+
+    public BjNumberKeyboardView$AjcClosure1(Object[] state) {
+        super(state);
+
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // The args parameter is ignored. The view, clicked view and join point come from state, in
+        // the order onClick packed them.
+        Object[] state = this.state;
+
+        BjNumberKeyboardView keyboardView = (BjNumberKeyboardView) state[0];
+        View v = (View) state[1];
+        JoinPoint joinPoint = (JoinPoint) state[2];
+        BjNumberKeyboardView.handleClick(keyboardView, v, joinPoint);
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.elnonex.lazyhero.ui.collaborator;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Holds the listener, view and join point in state so the aspect can run the real click body later
+ * through run.
+ */
+public class CollaboratorAddActivity$3$AjcClosure1 extends AroundClosure {
+    public CollaboratorAddActivity$3$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        CollaboratorAddActivity$3.onClick_aroundBody0((CollaboratorAddActivity$3) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

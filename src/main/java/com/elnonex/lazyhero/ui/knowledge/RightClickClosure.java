@@ -1,0 +1,21 @@
+package com.elnonex.lazyhero.ui.knowledge;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class RightClickClosure extends AroundClosure {
+  public RightClickClosure(Object[] args) {
+    super(args);
+  }
+
+  @Override
+  public Object run(Object[] args) {
+    // Unpacks the captured state, not args. Its order must match the array built in
+    // RightClickListener.onClick.
+    Object[] state = this.state;
+    RightClickListener.onClickBody((RightClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+    return null;
+  }
+}

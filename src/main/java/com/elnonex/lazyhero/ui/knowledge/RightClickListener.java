@@ -1,0 +1,63 @@
+package com.elnonex.lazyhero.ui.knowledge;
+
+import android.view.View;
+
+import com.elnonex.lazyhero.ui.search.KnowledgeSearchActivity;
+import com.liys.doubleclicklibrary.aspect.AspectDoubleClick;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Search button handler. Opening the search screen happens only in onClickBody.
+ */
+class RightClickListener implements View.OnClickListener {
+
+    final KnowledgeLibDetailActivity activity;
+
+    RightClickListener(KnowledgeLibDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(joinPointStatic, this, this, v);
+            AspectDoubleClick aspect = AspectDoubleClick.aspectOf();
+            // onClickBody runs only if the aspect proceeds with this closure, because onClick
+            // never calls it directly. The closure unpacks this array in this order.
+            Object[] args = {this, v, joinPoint};
+            // the click body runs through the double-click aspect
+            aspect.onClickListener(new RightClickClosure(args).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            // rethrow always throws. Its return type only lets this read as a throw statement.
+            throw rethrow(throwable);
+        }
+    }
+
+    // rethrows any throwable without wrapping it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private static void initJoinPoints() {
+        Factory factory = new Factory("KnowledgeLibDetailActivity.java", RightClickListener.class);
+        // Signature type names are plain strings, so renaming classes does not update them.
+        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.knowledge.KnowledgeLibDetailActivity$2", "android.view.View", "v", "", "void"), (int) 64);
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+    /**
+     * There is no initializer on purpose. The static block above runs first, and an "= null" here
+     * would overwrite the join point it set.
+     */
+    private static JoinPoint.StaticPart joinPointStatic;
+
+    static final void onClickBody(RightClickListener _this, View v, JoinPoint joinPoint) {
+        KnowledgeSearchActivity.launch(_this.activity);
+    }
+}

@@ -1,0 +1,24 @@
+package com.elnonex.lazyhero.ui.knowledgeguide.adapter;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the item click body once the double-click aspect lets the click proceed.
+ */
+public class AlbumLibItemClickClosure extends AroundClosure {
+    public AlbumLibItemClickClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // These indices must match the array built in AlbumLibItemClickListener.onClick: listener,
+        // view, join point.
+        Object[] state = this.state;
+        AlbumLibItemClickListener.onClickBody((AlbumLibItemClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

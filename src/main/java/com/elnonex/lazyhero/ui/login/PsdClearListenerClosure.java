@@ -1,0 +1,25 @@
+package com.elnonex.lazyhero.ui.login;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Carries the listener, the view and the join point, in that order. run unpacks them by index and
+ * clears the password field.
+ */
+public class PsdClearListenerClosure extends AroundClosure {
+
+
+    //构造函数
+    public PsdClearListenerClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        PsdClearListener.clearPsd_aroundBody0((PsdClearListener) this.state[0], (View) this.state[1], (JoinPoint) this.state[2]);
+        return null;
+    }
+}

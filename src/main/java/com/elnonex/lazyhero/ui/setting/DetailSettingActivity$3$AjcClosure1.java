@@ -1,0 +1,20 @@
+package com.elnonex.lazyhero.ui.setting;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class DetailSettingActivity$3$AjcClosure1 extends AroundClosure {
+    public DetailSettingActivity$3$AjcClosure1(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        // Unpacks state as listener, view and join point, runs the click body, and returns null.
+        Object[] state = this.state;
+        DetailSettingActivity$3.onClick_aroundBody0((DetailSettingActivity$3) state[0], (View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package com.elnonex.lazyhero.ui.tips;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public class SelectFromKnowledgeActivity$AjcClosure1 extends AroundClosure{
+  public SelectFromKnowledgeActivity$AjcClosure1(Object[] args) { super(args); }
+  public Object run(Object[] args) {
+    Object[] state = this.state;
+    // Indexes 0, 1 and 2 must match the state array built in onClick: activity, view, join point.
+    SelectFromKnowledgeActivity.onClick_aroundBody0((SelectFromKnowledgeActivity) state[0], (View) state[1], (JoinPoint)state[2]);
+    return null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.elnonex.lazyhero.ui.tips.dialog;
+
+import android.view.View;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs the close handler when the advice proceeds. state holds the listener, the view and the join
+ * point, in that order.
+ */
+public class CloseClickClosure extends AroundClosure {
+
+    public CloseClickClosure(Object[] state) {
+        super(state);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        Object listener = state[0];
+        CloseClickListener.handleClick((CloseClickListener) listener, (android.view.View) state[1], (JoinPoint) state[2]);
+        return null;
+    }
+}
