@@ -8,7 +8,7 @@ import com.elnonex.lazyhero.api.transform.SchedulersTransformer;
 
 import io.reactivex.disposables.Disposable;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.MultipartBody;
 
@@ -41,10 +41,10 @@ public class ApiMethod {
     /**
      * First of the map-based wrappers. The map is turned into a JSON body by
      * RequestBodyTransformer.getJsonRequestBody while the arguments are evaluated, before
-     * subscribe runs. Values can only be strings, so numbers and flags have to be put into the map
-     * as text. Because it is a HashMap, a key put twice keeps only its last value.
+     * subscribe runs. Values keep their JSON type: strings, numbers and JsonArrays reach the server
+     * as such. A key put twice in the map keeps only its last value.
      */
-    public static Disposable loginAppByWx(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable loginAppByWx(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .loginAppByWx(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -52,7 +52,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable listFollowShops(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable listFollowShops(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .listFollowShops(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -83,7 +83,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable loginByMobile(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable loginByMobile(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .loginByMobile(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -91,7 +91,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable insertFolder(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable insertFolder(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .insertFolder(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -99,7 +99,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable listLibraryFolder(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable listLibraryFolder(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .listLibraryFolder(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -107,7 +107,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable removeFolder(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable removeFolder(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .removeFolder(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -115,7 +115,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable getMineTeam(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable getMineTeam(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .getMineTeam(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -123,7 +123,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable createTeam(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable createTeam(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .createTeam(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -131,7 +131,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable joinTeam(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable joinTeam(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .joinTeam(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -139,7 +139,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable queryTeamMember(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable queryTeamMember(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .queryTeamMember(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -147,7 +147,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable deleteTeamMember(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable deleteTeamMember(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .deleteTeamMember(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -155,7 +155,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable modifyMemberState(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable modifyMemberState(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .modifyMemberState(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -163,7 +163,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable insertContent(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable insertContent(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .insertContent(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -171,7 +171,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable listContentByFolderId(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable listContentByFolderId(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .listContentByFolderId(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -179,7 +179,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable removeByContentIds(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable removeByContentIds(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .removeByContentIds(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -187,7 +187,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable updateContent(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable updateContent(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .updateContent(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -195,7 +195,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable contentDetail(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable contentDetail(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .contentDetail(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -203,7 +203,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable insertPhoto(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable insertPhoto(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .insertPhoto(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -211,7 +211,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable updatePhotoFolder(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable updatePhotoFolder(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .updatePhotoFolder(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -219,7 +219,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable listLibraryPhoto(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable listLibraryPhoto(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .listLibraryPhoto(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -227,7 +227,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable removePhoto(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable removePhoto(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .removePhoto(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -235,7 +235,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable teamDetailInfo(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable teamDetailInfo(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .teamDetailInfo(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -243,7 +243,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable reqShareContracts(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable reqShareContracts(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .reqShareContracts(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -251,7 +251,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable reqKnowledgeInfo(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable reqKnowledgeInfo(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .reqKnowledgeInfo(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -259,7 +259,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable reqFolderCollaborators(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable reqFolderCollaborators(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .reqFolderCollaborators(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -267,7 +267,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable deleteFolderCollaborator(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable deleteFolderCollaborator(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .deleteFolderCollaborator(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -275,7 +275,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable updateCollaboratorPermission(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable updateCollaboratorPermission(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .updateCollaboratorPermission(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -283,7 +283,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable batchAddMember(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable batchAddMember(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .batchAddMember(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -291,7 +291,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable insertUserTemplate(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable insertUserTemplate(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .insertUserTemplate(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -299,7 +299,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable listUserTemplate(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable listUserTemplate(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .listUserTemplate(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -307,7 +307,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable removeTemplate(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable removeTemplate(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .removeTemplate(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -315,7 +315,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable listLibraryTemplateInfo(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable listLibraryTemplateInfo(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .listLibraryTemplateInfo(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -323,7 +323,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable insertTemplateInfo(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable insertTemplateInfo(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .insertTemplateInfo(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -331,7 +331,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable removeTemplateInfo(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable removeTemplateInfo(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .removeTemplateInfo(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -339,7 +339,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable updateTemplateInfo(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable updateTemplateInfo(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .updateTemplateInfo(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -347,7 +347,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable templateView(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable templateView(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .templateView(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -355,7 +355,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable listContentsByKeyword(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable listContentsByKeyword(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .listContentsByKeyword(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -363,7 +363,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable sendVerifyCode(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable sendVerifyCode(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .sendVerifyCode(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -371,7 +371,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable registerByMobile(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable registerByMobile(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .registerByMobile(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -379,7 +379,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable modifyUserPassword(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable modifyUserPassword(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .modifyUserPassword(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -387,7 +387,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable checkSmsCode(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable checkSmsCode(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .checkSmsCode(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -395,7 +395,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable listUsersByTeamId(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable listUsersByTeamId(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .listUsersByTeamId(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -403,7 +403,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable listTeamsByFolderId(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable listTeamsByFolderId(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .listTeamsByFolderId(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -411,7 +411,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable bindWx(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable bindWx(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .bindWx(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -419,7 +419,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable updateUserInfo(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable updateUserInfo(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .updateUserInfo(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -427,7 +427,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable bindNewPhone(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable bindNewPhone(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .bindNewPhone(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -453,7 +453,7 @@ public class ApiMethod {
      * code from a neighbouring wrapper, or this call would be sent a body built by the other
      * method.
      */
-    public static Disposable listShop(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable listShop(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .listShop(RequestBodyTransformer.getRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -461,7 +461,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable changeShop(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable changeShop(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .changeShop(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -470,7 +470,7 @@ public class ApiMethod {
     }
 
 
-    public static Disposable changeKnowledgeLib(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable changeKnowledgeLib(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .changeKnowledgeLib(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -478,7 +478,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable checkOldUserInfo(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable checkOldUserInfo(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .checkOldUserInfo(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -486,7 +486,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable updateSwitchStatus(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable updateSwitchStatus(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .updateSwitchStatus(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -494,7 +494,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable getWarningTemplateInfo(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable getWarningTemplateInfo(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .getWarningTemplateInfo(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -502,7 +502,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable modifyTeamName(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable modifyTeamName(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .modifyTeamName(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -510,7 +510,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable removeTeam(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable removeTeam(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .removeTeam(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -518,7 +518,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable updateFolderInfo(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable updateFolderInfo(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .updateFolderInfo(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -526,7 +526,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable removeTeamFolderPermission(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable removeTeamFolderPermission(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .removeTeamFolderPermission(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -534,7 +534,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable versionInsert(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable versionInsert(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .versionInsert(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -542,7 +542,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable checkVersion(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable checkVersion(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .checkVersion(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -550,7 +550,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable updateVersionInfo(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable updateVersionInfo(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .updateVersionInfo(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -559,7 +559,7 @@ public class ApiMethod {
     }
 
 
-    public static Disposable listLibraryFolderByType(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable listLibraryFolderByType(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .listLibraryFolderByType(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -567,7 +567,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable getOrderNotifyCount(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable getOrderNotifyCount(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .getOrderNotifyCount(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -575,7 +575,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable hasNeedBindSmallUser(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable hasNeedBindSmallUser(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .hasNeedBindSmallUser(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -583,7 +583,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable bindMiniProgramUser(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable bindMiniProgramUser(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .bindMiniProgramUser(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -591,7 +591,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable getBusinessShop(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable getBusinessShop(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .getBusinessShop(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -599,7 +599,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable addBusinessShop(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable addBusinessShop(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .addBusinessShop(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -607,7 +607,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable changeBusinessShop(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable changeBusinessShop(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .changeBusinessShop(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -615,7 +615,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable getUnionId(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable getUnionId(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .getUnionId(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -638,7 +638,7 @@ public class ApiMethod {
      * The tag parameter here is still only the label handed to the two observers; it never goes
      * into the request. Anything to be inserted has to travel inside maps.
      */
-    public static Disposable insertTag(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable insertTag(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .insertTag(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -649,7 +649,7 @@ public class ApiMethod {
     /**
      * As in insertTag, tag labels the callbacks only. What to remove must be given in maps.
      */
-    public static Disposable removeTag(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable removeTag(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .removeTag(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -660,7 +660,7 @@ public class ApiMethod {
     /**
      * Again tag only labels the callbacks; the folder to list by has to be given in maps.
      */
-    public static Disposable listAllTagByFolderId(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable listAllTagByFolderId(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .listAllTagByFolderId(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -668,7 +668,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable systemMsgList(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable systemMsgList(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .systemMsgList(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
@@ -688,7 +688,7 @@ public class ApiMethod {
                         new BaseNetErrorObserver(iBaseApi, tag));
     }
 
-    public static Disposable updateContentFolder(IBaseApi iBaseApi, HashMap<String, String> maps, String tag) {
+    public static Disposable updateContentFolder(IBaseApi iBaseApi, Map<String, ?> maps, String tag) {
         return ApiClient.sApiCommonService
                 .updateContentFolder(RequestBodyTransformer.getJsonRequestBody(maps))
                 .compose(SchedulersTransformer.io_main())
