@@ -21,8 +21,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Serves POST http://127.0.0.1:port/rest/front/&lt;path&gt; with a JSON body and answers HTTP 200
- * with {"code", "message", "data"}. The session is the front_session_id cookie. Areas add their
+ * Serves POST http://127.0.0.1:port/rest/front/&lt;path&gt; with a JSON body (or a multipart form:
+ * its text fields are the body, its files reach {@link Request#file}) and answers HTTP 200 with
+ * {"code", "message", "data"}. The session is the front_session_id cookie. Areas add their
  * endpoints with {@link #register}.
  */
 public class FrontServer {
@@ -41,6 +42,14 @@ public class FrontServer {
         VersionEndpoints.register(server);
         MessageEndpoints.register(server);
         ShopEndpoints.register(server);
+        LibraryEndpoints.register(server);
+        ContentEndpoints.register(server);
+        PhotoEndpoints.register(server);
+        TipsEndpoints.register(server);
+        LoginEndpoints.register(server);
+        SettingEndpoints.register(server);
+        TeamEndpoints.register(server);
+        CollaboratorEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.http.createContext("/", server::handle);
         server.http.start();
@@ -81,16 +90,20 @@ public class FrontServer {
                 send(exchange, 405, answer(405, "请求方式错误", null));
                 return;
             }
-            String body;
+            byte[] raw;
             try (InputStream in = exchange.getRequestBody()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+                raw = in.readAllBytes();
             }
+            String body = new String(raw, StandardCharsets.UTF_8).trim();
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            boolean multipart = Multipart.is(contentType);
             Request request;
             try {
-                JsonElement json = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
+                JsonElement json = multipart || body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
                 request = new Request(uriPath.substring(PREFIX.length()),
                         json.isJsonObject() ? json.getAsJsonObject() : new JsonObject(),
                         sessionCookie(exchange.getRequestHeaders().get("Cookie")), store);
+                if (multipart) request.setFiles(Multipart.parse(contentType, raw, request.body()));
             } catch (JsonParseException e) {
                 send(exchange, 200, answer(ApiException.BIZ_ERROR, "请求参数错误", null));
                 return;

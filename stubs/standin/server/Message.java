@@ -12,6 +12,9 @@ public class Message {
     public String status = "unread";
     /** "yyyy-MM-dd HH:mm:ss". */
     public String showTime;
+    /** Content messages: what changed ("template", "photo" or "content") and who changed it. */
+    public String contextType;
+    public String fromUserId;
 
     public boolean isRead() {
         return "read".equals(status);

@@ -4,6 +4,9 @@ package standin.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The JSON body and session cookie of one call, plus what the endpoint sets on the answer
  * (a new session cookie, a success message).
@@ -15,6 +18,7 @@ public class Request {
     private final Store store;
     private String newSessionId;
     private String message = "操作成功";
+    private List<Upload> files = new ArrayList<>();
 
     Request(String path, JsonObject body, String sessionId, Store store) {
         this.path = path;
@@ -98,5 +102,42 @@ public class Request {
 
     String message() {
         return message;
+    }
+
+    /** The file parts of a multipart request. */
+    void setFiles(List<Upload> files) {
+        this.files = files;
+    }
+
+    /** The first file sent under the form field, or null. */
+    public Upload file(String field) {
+        for (Upload upload : files) {
+            if (field.equals(upload.field)) return upload;
+        }
+        return null;
+    }
+
+    /** All files sent under the form field, in order. */
+    public List<Upload> files(String field) {
+        List<Upload> result = new ArrayList<>();
+        for (Upload upload : files) {
+            if (field.equals(upload.field)) result.add(upload);
+        }
+        return result;
+    }
+
+    /** The field as texts: a JSON array's elements, or one value; empty when absent. */
+    public List<String> strings(String name) {
+        List<String> result = new ArrayList<>();
+        JsonElement e = body.get(name);
+        if (e == null || e.isJsonNull()) return result;
+        if (!e.isJsonArray()) {
+            result.add(str(name));
+            return result;
+        }
+        for (JsonElement item : e.getAsJsonArray()) {
+            if (!item.isJsonNull()) result.add(item.isJsonPrimitive() ? item.getAsString() : item.toString());
+        }
+        return result;
     }
 }

@@ -10,4 +10,7 @@ public class Shop {
     public String auditStatus = "pass";
     /** "open" while published. */
     public String publishStatus = "open";
+    /** Login of the shop's mall back office, with which users bind it as their mall shop. */
+    public String loginName;
+    public String password;
 }

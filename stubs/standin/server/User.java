@@ -2,7 +2,9 @@
 package standin.server;
 
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 /** An account. Fields are plain data; endpoints build the answers the app reads from them. */
 public class User {
@@ -24,4 +26,8 @@ public class User {
     public String deviceType;
     /** Followed shops in follow order: shop id to switch status ("open"/"close"). */
     public final Map<String, String> followedShops = new LinkedHashMap<>();
+    /** Mall shops bound to this account in binding order; mallShopId is the one in use. */
+    public final Set<String> mallShopIds = new LinkedHashSet<>();
+    /** Whose libraries the keyboard uses by default (this user's or a sharer's id); null if unset. */
+    public String defaultKnowledgeUserId;
 }

@@ -31,7 +31,7 @@ import com.elnonex.lazyhero.utils.json.JSONParseUtils;
 import com.elnonex.lazyhero.widget.CommonInsertDialog;
 import com.elnonex.lazyhero.widget.SwipeItemLayout;
 import com.elnonex.lazyhero.widget.dialog.DeleteConfirmDialog;
-import com.elnonex.lazyhero.widget.dialog.MemberNotifyDialog;
+import com.elnonex.lazyhero.ui.team.dialog.MemberNotifyDialog;
 import com.google.gson.JsonArray;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ArrayUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.elnonex.lazyhero.R;
 import com.elnonex.lazyhero.utils.BizUtils;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.contrarywind.view.WheelView;
 
 import java.text.SimpleDateFormat;

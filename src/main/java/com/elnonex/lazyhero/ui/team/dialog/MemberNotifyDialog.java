@@ -48,6 +48,13 @@ public class MemberNotifyDialog extends BaseDialog {
         return memberMemberDialog;
     }
 
+    /** The team whose join requests are listed, kept as "teamId" in the arguments. */
+    public static MemberNotifyDialog getInstance(String teamId) {
+        MemberNotifyDialog memberNotifyDialog = getInstance();
+        memberNotifyDialog.getArguments().putString("teamId", teamId);
+        return memberNotifyDialog;
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.dialog_member_notify;

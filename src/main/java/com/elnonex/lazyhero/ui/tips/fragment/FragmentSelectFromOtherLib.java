@@ -278,4 +278,9 @@ public class FragmentSelectFromOtherLib extends BaseFragment {
             adapterSelectFromKnowledge.setPosition(reSelectOtherLibEvent.getPos());
         }
     }
+
+    @Override
+    public String getPageName() {
+        return "FragmentSelectFromOtherLib";
+    }
 }

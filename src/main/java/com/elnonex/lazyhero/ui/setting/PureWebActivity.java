@@ -1,0 +1,72 @@
+package com.elnonex.lazyhero.ui.setting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import com.elnonex.lazyhero.R;
+import com.elnonex.lazyhero.base.BaseActivity;
+import com.elnonex.lazyhero.widget.NormalTitleBar;
+
+/**
+ * A plain web page (user agreement, privacy statement) under a title bar whose back button closes
+ * the screen.
+ */
+public class PureWebActivity extends BaseActivity {
+
+    @BindView(R.id.container)
+    LinearLayout mLinearLayout;
+    @BindView(R.id.ntb)
+    NormalTitleBar ntb;
+
+    private WebView mWebView;
+
+    public static void launch(Activity activity, String url, String title) {
+        Intent intent = new Intent(activity, PureWebActivity.class);
+        intent.putExtra("WEB_URL", url);
+        intent.putExtra("WEBURLTITLEKEY", title);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_pure_web;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        mWebView = new WebView(this);
+        WebSettings settings = mWebView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        // Links open in this page rather than in a browser.
+        mWebView.setWebViewClient(new WebViewClient());
+        mLinearLayout.addView(mWebView, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mWebView.loadUrl(getIntent().getStringExtra("WEB_URL"));
+    }
+
+    @Override
+    public void initTopBar() {
+        ntb.setTitleText(getIntent().getStringExtra("WEBURLTITLEKEY"));
+        ntb.setLeftImageSrc(R.drawable.icon_arrow_left);
+        ntb.setOnLeftImageListener(v -> finish());
+    }
+
+    @Override
+    protected void recyclerOnDestroy() {
+        // Null when onCreate returned early.
+        if (mWebView != null) {
+            mLinearLayout.removeView(mWebView);
+            mWebView.destroy();
+            mWebView = null;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.elnonex.lazyhero.widget.dialog;
+
+import android.app.Dialog;
+import android.util.DisplayMetrics;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import butterknife.BindView;
+
+import com.elnonex.lazyhero.R;
+import com.elnonex.lazyhero.base.BaseDialog;
+
+/**
+ * 暂不绑定店铺的提示，只有一个“知道了”按钮
+ */
+public class BandDialog extends BaseDialog {
+
+    @BindView(R.id.btn_know) Button mButton;
+
+    private OnDialogClickListener mOnDialogClickListener;
+
+    public static BandDialog getInstance() {
+
+        return new BandDialog();
+    }
+
+    @Override
+    public int getLayoutId() {
+
+        return R.layout.dialog_band;
+    }
+
+    @Override
+    public void initView() {
+
+        mButton.setOnClickListener(view -> mOnDialogClickListener.onKnowClick());
+
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            DisplayMetrics metrics = new DisplayMetrics();
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            // 80% of the display width, as in the other dialogs; the height wraps content.
+            int width = (int) (metrics.widthPixels * 0.8);
+            dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        }
+    }
+
+    public void setOnInsertDialogClickListener(OnDialogClickListener onDialogClickListener) {
+
+        mOnDialogClickListener = onDialogClickListener;
+
+    }
+
+    public interface OnDialogClickListener {
+
+        void onKnowClick();
+
+    }
+}

@@ -1,0 +1,73 @@
+package com.elnonex.lazyhero;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elnonex.lazyhero.api.ApiClient;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.server.FrontServer;
+
+/**
+ * Runs the app as a person would under Robolectric: from the manifest's launcher, with the main
+ * looper turning while the server stand-in answers.
+ */
+public final class AppDriver {
+    private AppDriver() {
+    }
+
+    /** Starts the server stand-in on a free port and points the app's client at it. */
+    public static FrontServer startServer() throws Exception {
+        FrontServer server = FrontServer.start(0);
+        ApiClient.setBaseUrl("http://127.0.0.1:" + server.port() + "/");
+        return server;
+    }
+
+    /** Turns the main looper until the condition holds, waiting for the server's answers. */
+    public static void until(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** The activity that this one started last, created and resumed. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        return expected.cast(Robolectric.buildActivity(expected, intent).setup().get());
+    }
+
+    /** Starts the manifest's launcher activity and lets its splash run out to the screen it opens. */
+    public static <T extends Activity> T startFromLauncher(Class<T> expected) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no launcher activity", launch);
+        Class<? extends Activity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
+        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+        return next(splash, expected);
+    }
+}
