@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Serves POST http://127.0.0.1:port/rest/front/&lt;path&gt; with a JSON body (or a multipart form:
@@ -52,6 +53,7 @@ public class FrontServer {
         CollaboratorEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.http.createContext("/", server::handle);
+        server.http.createContext(APK_PREFIX, server::serveApk);
         server.http.start();
         return server;
     }
@@ -170,5 +172,35 @@ public class FrontServer {
             System.out.println("seed user: " + args[1]);
         }
         System.out.println("stand-in server at " + server.baseUrl());
+    }
+
+    public static final String APK_PREFIX = "/apk/";
+
+    /** Path under /apk/ to the APK bytes served there. */
+    private final Map<String, byte[]> apks = new ConcurrentHashMap<>();
+
+    /**
+     * Publishes an Android release whose APK this server serves at
+     * GET http://127.0.0.1:port/apk/lazyhero_&lt;version&gt;.apk (the url checkVersion answers).
+     */
+    public AppVersion publishVersion(String version, byte[] apk, boolean forceUpdate, String versionInfo) {
+        String name = "lazyhero_" + version + ".apk";
+        apks.put(name, apk);
+        return store.publishVersion(version, "http://127.0.0.1:" + port() + APK_PREFIX + name, forceUpdate, versionInfo);
+    }
+
+    private void serveApk(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            byte[] apk = apks.get(exchange.getRequestURI().getPath().substring(APK_PREFIX.length()));
+            if (!"GET".equals(exchange.getRequestMethod()) || apk == null) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        }
     }
 }

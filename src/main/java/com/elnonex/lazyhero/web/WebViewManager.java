@@ -56,20 +56,14 @@ public class WebViewManager {
 		}
 		//DomStorage是一个用于 HTML5 的本地存储方案。
 		webView.getSettings().setDomStorageEnabled(true);
-		// 1024 * 1024 * 8 = 8 MB app cache limit.
-		webView.getSettings().setAppCacheMaxSize(1024 * 1024 * 8); // 设置缓冲大小
 		webView.getSettings().setTextZoom(100);//设置字体大小 默认100
 		webView.getSettings().setUserAgentString("BME_android");
-		// LOAD_NO_CACHE loads from the network instead of the HTTP cache, whatever the app cache
-		// settings below.
+		// LOAD_NO_CACHE loads from the network instead of the HTTP cache.
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
 
 		//缓存机制
-		String cacheDirPath = context.getCacheDir().getAbsolutePath();
-		webView.getSettings().setAppCachePath(cacheDirPath); // 设置缓存路径
 		webView.getSettings().setAllowFileAccess(true);    // 开启 file 协议的访问权限
-		webView.getSettings().setAppCacheEnabled(true);// 开启缓冲机制
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setBlockNetworkImage(false);
 		// 不支持缩放
