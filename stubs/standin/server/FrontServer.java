@@ -52,6 +52,7 @@ public class FrontServer {
         CollaboratorEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.http.createContext("/", server::handle);
+        server.http.createContext("/upload/", server::serveUpload);
         server.http.start();
         return server;
     }
@@ -170,5 +171,21 @@ public class FrontServer {
             System.out.println("seed user: " + args[1]);
         }
         System.out.println("stand-in server at " + server.baseUrl());
+    }
+
+    /** GET /upload/...: the bytes of a file kept by common/upload (the image host of its url). */
+    private void serveUpload(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            Upload upload = store.upload(exchange.getRequestURI().getPath().substring(1));
+            if (upload == null) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Type", upload.contentType == null ? "application/octet-stream" : upload.contentType);
+            exchange.sendResponseHeaders(200, upload.bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(upload.bytes);
+            }
+        }
     }
 }

@@ -320,7 +320,7 @@ public class AlbumLibDetailActivity extends BaseActivity implements View.OnClick
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            WxShareAndLoginUtils.WxBitmapShare(AlbumLibDetailActivity.this, ImageUtil.returnBitmap("https://static.photos.example/" + albumImageBean.getUrl()), WxShareAndLoginUtils.WECHAT_FRIEND);
+                            WxShareAndLoginUtils.WxBitmapShare(AlbumLibDetailActivity.this, ImageUtil.returnBitmap(BizConstants.PHOTO_HOST + albumImageBean.getUrl()), WxShareAndLoginUtils.WECHAT_FRIEND);
                         }
                     }).start();
                     break;
@@ -329,6 +329,13 @@ public class AlbumLibDetailActivity extends BaseActivity implements View.OnClick
         } else {
             showLoadingDialog();
             ArrayList<Uri> uriList = new ArrayList<>();
+            // The share starts on the UI thread once every selected download has ended, failed or
+            // not: each download and this loop count one step, the last step shares.
+            int steps = getSelectPhotoIds().size() + 1;
+            AtomicInteger doneSteps = new AtomicInteger(0);
+            Runnable stepDone = () -> {
+                if (doneSteps.incrementAndGet() == steps) runOnUiThread(() -> shareUris(uriList));
+            };
             for (AlbumImageBean albumImageBean : adapterAlbumImage.getData()) {
                 if (albumImageBean.isChecked()) {
                     new Thread(new Runnable() {
@@ -336,32 +343,34 @@ public class AlbumLibDetailActivity extends BaseActivity implements View.OnClick
                         public void run() {
                             // Each selected image is written to BizConstants.DIR_IMAGE under its
                             // id with a .png suffix. Sharing the same photo again reuses the same
-                            // file name.
-                            File file = new File(ImageUtil.saveImageWithName(ImageUtil.returnBitmap("https://static.photos.example/" + albumImageBean.getUrl()), BizConstants.DIR_IMAGE + "/" + albumImageBean.getId() + ".png"));
-                            uriList.add(Uri.fromFile(file));
+                            // file name. A failed download is left out of the share.
+                            try {
+                                String path = ImageUtil.saveImageWithName(ImageUtil.returnBitmap(BizConstants.PHOTO_HOST + albumImageBean.getUrl()), BizConstants.DIR_IMAGE + "/" + albumImageBean.getId() + ".png");
+                                synchronized (uriList) {
+                                    if (!path.isEmpty()) uriList.add(Uri.fromFile(new File(path)));
+                                }
+                            } finally {
+                                stepDone.run();
+                            }
                         }
                     }).start();
                 }
             }
-            // wait until every selected image has been saved
-            while (true) {
-                // getSelectPhotoIds is recomputed on every pass. The share starts only when the
-                // number of saved file Uris equals the current selection count.
-                if (getSelectPhotoIds().size() == uriList.size()) {
-                    hideLoadingDialog();
-                    Intent shareIntent = new Intent();
-                    // The intent names one exact component. Every caller checks isWeixinAvilible
-                    // before calling shareImages, so this component is expected to exist.
-                    ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
-                    shareIntent.setComponent(comp);
-                    shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
-                    shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList);
-                    shareIntent.setType("image/*");
-                    startActivity(Intent.createChooser(shareIntent, "share"));
-                    break;
-                }
-            }
+            stepDone.run();
         }
+    }
+
+    private void shareUris(ArrayList<Uri> uriList) {
+        hideLoadingDialog();
+        Intent shareIntent = new Intent();
+        // The intent names one exact component. Every caller checks isWeixinAvilible
+        // before calling shareImages, so this component is expected to exist.
+        ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+        shareIntent.setComponent(comp);
+        shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
+        shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList);
+        shareIntent.setType("image/*");
+        startActivity(Intent.createChooser(shareIntent, "share"));
     }
 
     private void saveImages() {
@@ -378,7 +387,7 @@ public class AlbumLibDetailActivity extends BaseActivity implements View.OnClick
                 fixedPool.execute(new Runnable() {
                     @Override
                     public void run() {
-                        ImageUtil.saveBmp2Gallery(AlbumLibDetailActivity.this, ImageUtil.returnBitmap("https://static.photos.example/" + albumImageBean.getUrl()), albumImageBean.getId(), false);
+                        ImageUtil.saveBmp2Gallery(AlbumLibDetailActivity.this, ImageUtil.returnBitmap(BizConstants.PHOTO_HOST + albumImageBean.getUrl()), albumImageBean.getId(), false);
                         // Completion is judged against the live selection size, so this assumes
                         // the selection does not change while downloads run.
                         if (downloadPicNum.incrementAndGet() == getSelectPhotoIds().size()) {
@@ -638,6 +647,8 @@ public class AlbumLibDetailActivity extends BaseActivity implements View.OnClick
         // One pool of 10 threads is created lazily and shared by uploads and downloads.
         if (fixedPool == null)
             fixedPool = ThreadUtils.getFixedPool(10);
+        // The dialog is shown before any upload can answer, so each answer finds it added.
+        showUploadDialog(0);
         for (String path : resultList) {
             fixedPool.execute(new Runnable() {
                 @Override
@@ -646,7 +657,6 @@ public class AlbumLibDetailActivity extends BaseActivity implements View.OnClick
                 }
             });
         }
-        showUploadDialog(0);
     }
 
     private void uploadPic(String path) {
@@ -806,7 +816,7 @@ public class AlbumLibDetailActivity extends BaseActivity implements View.OnClick
         if (uploadPicsDialog == null) {
             uploadPicsDialog = UploadPicsDialog.getInstance();
         }
-        if (!uploadPicsDialog.isVisible()) {
+        if (!uploadPicsDialog.isAdded()) {
             uploadPicsDialog.setShowContent(page, allPicsNum);
             uploadPicsDialog.show(getSupportFragmentManager(), "uploadPicsDialog");
         } else {

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.elnonex.lazyhero.R;
 import com.elnonex.lazyhero.base.BaseActivity;
+import com.elnonex.lazyhero.constants.BizConstants;
 import com.elnonex.lazyhero.event.MovePicSuccessEvent;
 import com.elnonex.lazyhero.event.RemovePhotoFromDetailEvent;
 import com.elnonex.lazyhero.ui.album.bean.AlbumImageBean;
@@ -95,9 +96,9 @@ public class ImageDetailInAlbumActivity extends BaseActivity {
         curPos = getIntent().getIntExtra("POSITION", -1);
         // list must be present in the intent; a missing extra makes this loop throw.
         for (AlbumImageBean bean : list) {
-            // Each stored url is relative; the fixed host prefix turns it into a full address for
+            // Each stored url is relative; the photo host prefix turns it into a full address for
             // loading.
-            picList.add("https://static.photos.example/" + bean.getUrl());
+            picList.add(BizConstants.PHOTO_HOST + bean.getUrl());
         }
     }
 
@@ -205,7 +206,7 @@ public class ImageDetailInAlbumActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Bitmap _bmp = ImageUtil.returnBitmap("https://static.photos.example/" + list.get(curPos).getUrl());
+                Bitmap _bmp = ImageUtil.returnBitmap(BizConstants.PHOTO_HOST + list.get(curPos).getUrl());
                 WxShareAndLoginUtils.WxBitmapShare(ImageDetailInAlbumActivity.this, _bmp, WxShareAndLoginUtils.WECHAT_FRIEND);
             }
         }).start();
@@ -274,10 +275,13 @@ public class ImageDetailInAlbumActivity extends BaseActivity {
     }
 
     private void saveImage() {
-        // The fetch and save run on the calling thread.
+        // The bitmap is fetched over the network, so the fetch and the save run off the main
+        // thread.
         AlbumImageBean _albumImageBean = list.get(curPos);
-        Bitmap _bitmap = ImageUtil.returnBitmap("https://static.photos.example/" + _albumImageBean.getUrl());
-        ImageUtil.saveBmp2Gallery(this, _bitmap, _albumImageBean.getId(), true);
+        new Thread(() -> {
+            Bitmap _bitmap = ImageUtil.returnBitmap(BizConstants.PHOTO_HOST + _albumImageBean.getUrl());
+            ImageUtil.saveBmp2Gallery(this, _bitmap, _albumImageBean.getId(), true);
+        }).start();
     }
 
 

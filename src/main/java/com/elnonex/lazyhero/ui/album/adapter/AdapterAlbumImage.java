@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elnonex.lazyhero.R;
+import com.elnonex.lazyhero.constants.BizConstants;
 import com.elnonex.lazyhero.ui.album.bean.AlbumImageBean;
 import com.elnonex.lazyhero.utils.pic.ImageLoaderUtils;
 
@@ -33,7 +34,7 @@ public class AdapterAlbumImage extends BaseQuickAdapter<AlbumImageBean, BaseView
         ImageView ivImage = helper.getView(R.id.iv_image);
         ImageView ivSelect = helper.getView(R.id.iv_select);
         // The stored url is relative to the photo host, as in the album screens.
-        ImageLoaderUtils.display(mContext, ivImage, "https://static.photos.example/" + item.getUrl());
+        ImageLoaderUtils.display(mContext, ivImage, BizConstants.PHOTO_HOST + item.getUrl());
         if (mode == 1) {
             ivSelect.setVisibility(View.VISIBLE);
             ivSelect.setImageResource(item.isChecked() ? R.drawable.icon_circle_select : R.drawable.icon_circle_normal);
