@@ -54,6 +54,7 @@ public class FrontServer {
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.http.createContext("/", server::handle);
         server.http.createContext(APK_PREFIX, server::serveApk);
+        server.http.createContext("/upload/", server::serveUpload);
         server.http.start();
         return server;
     }
@@ -190,16 +191,28 @@ public class FrontServer {
     }
 
     private void serveApk(HttpExchange exchange) throws IOException {
+        byte[] apk = apks.get(exchange.getRequestURI().getPath().substring(APK_PREFIX.length()));
+        serveBytes(exchange, apk, "application/vnd.android.package-archive");
+    }
+
+    /** GET /upload/...: the bytes of a file kept by common/upload (the image host of its url). */
+    private void serveUpload(HttpExchange exchange) throws IOException {
+        Upload upload = store.upload(exchange.getRequestURI().getPath().substring(1));
+        serveBytes(exchange, upload == null ? null : upload.bytes,
+                upload == null || upload.contentType == null ? "application/octet-stream" : upload.contentType);
+    }
+
+    /** Answers a GET with the bytes, or 404 when there are none. */
+    private static void serveBytes(HttpExchange exchange, byte[] bytes, String contentType) throws IOException {
         try (exchange) {
-            byte[] apk = apks.get(exchange.getRequestURI().getPath().substring(APK_PREFIX.length()));
-            if (!"GET".equals(exchange.getRequestMethod()) || apk == null) {
+            if (!"GET".equals(exchange.getRequestMethod()) || bytes == null) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
-            exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-            exchange.sendResponseHeaders(200, apk.length);
+            exchange.getResponseHeaders().set("Content-Type", contentType);
+            exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(apk);
+                out.write(bytes);
             }
         }
     }
