@@ -86,7 +86,7 @@ public class BjTimePickView extends LinearLayout {
         wv_noon.setAdapter(new ArrayWheelAdapter<String>(noonList));
         wv_noon.setCurrentItem(defNoonIndex);
         wv_hour.setAdapter(new ArrayWheelAdapter<String>(hourList));
-        wv_hour.setCurrentItem(defHourIndex-1);
+        wv_hour.setCurrentItem((defHourIndex+11)%12);
         wv_minute.setAdapter(new ArrayWheelAdapter<String>(minuteList));
         wv_minute.setCurrentItem(defMinuteIndex);
     }
@@ -105,7 +105,7 @@ public class BjTimePickView extends LinearLayout {
      * 获取用于传递数据的时间
      */
     public String getSelectShowTime() {
-        int hour = wv_hour.getCurrentItem() + 1;
+        int hour = (wv_hour.getCurrentItem() + 1) % 12;
         if (wv_noon.getCurrentItem()==1){//后半天
             hour +=12;
         }

@@ -15,7 +15,8 @@ public class KnowledgeItemBean {
     private List<TagBean> libraryTagEntityList;
     private String desc;
     private String url;
-    private int type;
+    /** Set only by the sample lists (TestParamsCreate); the server's "type" (the library kind) is not read. */
+    private transient int type;
 
     public String getId() {
         return id;
