@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elnonex.lazyhero.AppDriver;
 import com.elnonex.lazyhero.R;
 import com.elnonex.lazyhero.config.ConfigInfoManager;
@@ -98,7 +99,9 @@ public class TipsTest {
     }
 
     private static View row(RecyclerView rv, int position) {
-        AppDriver.until(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        // The rows come from the server: until then the adapter's position 0 is its empty view.
+        AppDriver.until(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() > position
+                && rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
