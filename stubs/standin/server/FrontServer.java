@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import standin.wechat.WeChatOAuth;
+
 /**
  * Serves POST http://127.0.0.1:port/rest/front/&lt;path&gt; with a JSON body (or a multipart form:
  * its text fields are the body, its files reach {@link Request#file}) and answers HTTP 200 with
@@ -34,6 +36,7 @@ public class FrontServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Store store = new Store();
     private HttpServer http;
+    private WeChatOAuth wechat;
 
     /** Starts on 127.0.0.1; port 0 takes a free port. */
     public static FrontServer start(int port) throws IOException {
@@ -52,6 +55,8 @@ public class FrontServer {
         CollaboratorEndpoints.register(server);
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.http.createContext("/", server::handle);
+        server.wechat = new WeChatOAuth(server.store);
+        server.http.createContext("/sns/", server.wechat);
         server.http.start();
         return server;
     }
@@ -72,6 +77,11 @@ public class FrontServer {
     /** Base URL the app's client uses, ending in "/". */
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + PREFIX;
+    }
+
+    /** The stand-in of WeChat's OAuth API, answering /sns/ on this server's port. */
+    public WeChatOAuth wechat() {
+        return wechat;
     }
 
     public void stop() {

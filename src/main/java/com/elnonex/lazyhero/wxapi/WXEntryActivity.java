@@ -82,7 +82,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * @param code 请求码
      */
     private void getAccessToken(String code) {
-        String accessUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code="
+        // WeChat's OAuth host; the system property lazyhero.wx.url names another (a stand-in).
+        String wxApi = System.getProperty("lazyhero.wx.url", "https://api.weixin.qq.com");
+        String accessUrl = wxApi + "/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code="
                 + code + "&grant_type=authorization_code";
         OkHttpUtils.get(accessUrl, new OkHttpUtils.ResultCallback<String>() {
             @Override
@@ -102,7 +104,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
 
                 //获取个人信息
-                String getUserInfo = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openID;
+                String getUserInfo = wxApi + "/sns/userinfo?access_token=" + accessToken + "&openid=" + openID;
                 OkHttpUtils.get(getUserInfo, new OkHttpUtils.ResultCallback<WeChatInfo>() {
                     @Override
                     public void onSuccess(WeChatInfo response) {

@@ -15,6 +15,9 @@ public class DialogSessionError {
 
     private QMUIDialog dialog;
 
+    /** The screen the dialog was built on. */
+    private BaseActivity owner;
+
     public static final DialogSessionError getInstance(){
 
         if (instance == null){
@@ -38,9 +41,11 @@ public class DialogSessionError {
 
     public void show(BaseActivity activity){
 
-        // Saved login and user info are cleared only when the dialog is first built. After that,
-        // the same dialog is reused with the activity from that first call.
-        if (dialog == null) {
+        // Saved login and user info are cleared when a dialog is built. Each screen gets its own
+        // dialog: one built on an earlier screen would show in a window that may be gone.
+        if (dialog == null || owner != activity) {
+
+            owner = activity;
 
             ConfigInfoManager.getInstance().saveLoginUserInfo(null);
             ConfigInfoManager.getInstance().saveUserDetailInfo(null);
