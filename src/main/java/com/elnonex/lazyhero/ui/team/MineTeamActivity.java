@@ -146,9 +146,10 @@ public class MineTeamActivity extends BaseActivity {
             finish();
         });
         mMineTeam.setOnClickListener(v -> {
-            // Cleared before the request because onNext appends to the list rather than replacing
-            // it.
+            // Cleared and back to page 1 before the request because onNext appends to the list
+            // rather than replacing it.
             mTeamLists.clear();
+            pageNum = 1;
             isMine = true;
             getMineTeam("own");
             mMineTeam.setTextColor(getResources().getColor(R.color.color_6F7076));
@@ -158,6 +159,7 @@ public class MineTeamActivity extends BaseActivity {
         });
         mEnterTeam.setOnClickListener(v -> {
             mEnterLists.clear();
+            pageNum = 1;
             isMine = false;
             getMineTeam("other");
             mEnterTeam.setTextColor(getResources().getColor(R.color.color_6F7076));
@@ -252,9 +254,9 @@ public class MineTeamActivity extends BaseActivity {
                         mDeleteConfirmDialog.setOnDialogClickListener(new DeleteConfirmDialog.OnDialogClickListener() {
                             @Override
                             public void onConfirmClick() {
-                                // Looks up the id in the owned list using the position saved when
-                                // the row was tapped.
-                                removeTeam(mTeamLists.get(curPosition).getId());
+                                // Looks up the id in the shown tab's list using the position saved
+                                // when the row was tapped.
+                                removeTeam((isMine ? mTeamLists : mEnterLists).get(curPosition).getId());
                                 mDeleteConfirmDialog.dismiss();
                             }
 
@@ -346,8 +348,8 @@ public class MineTeamActivity extends BaseActivity {
                 break;
             case 3:
                 // The row is removed locally at curPosition instead of reloading the list.
-                mTeamLists.remove(curPosition);
-                mAdapter.setNewData(mTeamLists);
+                (isMine ? mTeamLists : mEnterLists).remove(curPosition);
+                mAdapter.setNewData(isMine ? mTeamLists : mEnterLists);
                 break;
         }
     }

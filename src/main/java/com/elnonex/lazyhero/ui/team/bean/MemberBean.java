@@ -5,9 +5,14 @@ package com.elnonex.lazyhero.ui.team.bean;
  */
 public class MemberBean {
 
+    private String userId;
     private String nickname;
     private String avatar;
     private boolean selected;
+
+    public String getUserId() {
+        return userId;
+    }
 
     public String getNickname() {
         return nickname;
@@ -19,5 +24,9 @@ public class MemberBean {
 
     public boolean isSelected() {
         return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }
