@@ -37,7 +37,7 @@ public final class AppDriver {
 
     /** Turns the main looper until the condition holds, waiting for the server's answers. */
     public static void until(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -95,6 +95,7 @@ public class TeamTest {
     }
 
     public static void click(RecyclerView list, int position, int viewId) {
+        AppDriver.until(() -> row(list, position) != null);
         row(list, position).itemView.findViewById(viewId).performClick();
     }
 
@@ -166,7 +167,12 @@ public class TeamTest {
     /** My teams on the tab (0 own, 1 joined), once its rows have come. */
     private MineTeamActivity myTeams(int tab, int rows) {
         MineTeamActivity teams = Robolectric.buildActivity(MineTeamActivity.class).setup().get();
-        if (tab == 1) teams.findViewById(R.id.tv_enter_team).performClick();
+        if (tab == 1) {
+            // The screen answers whichever tab is shown, so the own tab's first page comes in first.
+            AppDriver.until(() -> rows(teams, R.id.rv_team) > 0
+                    || teams.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+            teams.findViewById(R.id.tv_enter_team).performClick();
+        }
         AppDriver.until(() -> rows(teams, R.id.rv_team) == rows);
         return teams;
     }
