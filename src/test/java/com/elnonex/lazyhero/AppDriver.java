@@ -8,8 +8,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.elnonex.lazyhero.api.ApiClient;
+import com.elnonex.lazyhero.ui.login.LoginActivity;
+import com.elnonex.lazyhero.ui.main.MainActivity;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -69,5 +72,15 @@ public final class AppDriver {
         Activity splash = Robolectric.buildActivity(launcher, launch).setup().get();
         ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
         return next(splash, expected);
+    }
+
+    /** Signs in on the login screen and answers the home screen it goes back to. */
+    public static MainActivity signIn(String mobile, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.et_phone)).setText(mobile);
+        ((TextView) login.findViewById(R.id.et_psd)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        until(login::isFinishing);
+        return next(login, MainActivity.class);
     }
 }

@@ -13,14 +13,12 @@ import androidx.fragment.app.DialogFragment;
 import com.elnonex.lazyhero.AppDriver;
 import com.elnonex.lazyhero.R;
 import com.elnonex.lazyhero.config.ConfigInfoManager;
-import com.elnonex.lazyhero.ui.login.LoginActivity;
 import com.elnonex.lazyhero.ui.main.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.server.FrontServer;
@@ -69,13 +67,7 @@ public class AppStartTest {
         server.store().followShop(user, shop, "open");
         server.store().addMessage(user, "system", "欢迎", "欢迎使用");
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((TextView) login.findViewById(R.id.et_psd)).setText("secret1");
-        login.findViewById(R.id.btn_login).performClick();
-        AppDriver.until(login::isFinishing);
-
-        MainActivity main = AppDriver.next(login, MainActivity.class);
+        MainActivity main = AppDriver.signIn("13800000001", "secret1");
         AppDriver.until(() -> main.findViewById(R.id.iv_msg_red).getVisibility() == View.VISIBLE
                 && main.findViewById(R.id.iv_shop).getVisibility() == View.VISIBLE);
         assertEquals("个人中心 >", ((TextView) main.findViewById(R.id.tv_complain)).getText().toString());
