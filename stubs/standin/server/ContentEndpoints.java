@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Knowledge area: libraryContent/listContentByFolderId, listContentsByKeyword, view,
  * insertContent, updateContent, removeByContentIds, updateContentFolder; libraryTag/insertTag,
- * removeTag; libraryContentTagRelation/listAllTagByFolderId.
+ * removeTag; libraryContentTagRelation/listAllTagByFolderId; common/uploadFiles (the entry's images).
  */
 public final class ContentEndpoints {
     static final int MAX_IMAGES = 9;
@@ -32,6 +32,7 @@ public final class ContentEndpoints {
         server.register("libraryTag/insertTag", ContentEndpoints::insertTag);
         server.register("libraryTag/removeTag", ContentEndpoints::removeTag);
         server.register("libraryContentTagRelation/listAllTagByFolderId", ContentEndpoints::listAllTagByFolderId);
+        server.register("common/uploadFiles", ContentEndpoints::uploadFiles);
     }
 
     /** {folderId, pageNum, pageSize}: a page of the folder's entries, newest first. */
@@ -164,6 +165,16 @@ public final class ContentEndpoints {
         List<Map<String, Object>> items = new ArrayList<>();
         for (Tag tag : request.store().tags(folder.userId)) items.add(tagItem(tag));
         return items;
+    }
+
+    /** Multipart parts "files": keeps each file; answers their paths under the image host, in order. */
+    static Object uploadFiles(Request request) {
+        request.user();
+        List<Upload> files = request.files("files");
+        if (files.isEmpty()) throw ApiException.biz("请选择要上传的文件");
+        List<String> paths = new ArrayList<>();
+        for (Upload file : files) paths.add(request.store().saveUpload(file).path);
+        return paths;
     }
 
     /** An entry as the app reads it (KnowledgeItemBean, KnowledgeDetailBean). */

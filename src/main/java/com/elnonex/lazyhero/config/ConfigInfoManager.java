@@ -119,6 +119,11 @@ public class ConfigInfoManager {
         return PreferencesUtils.getBoolean(context(), IS_USER_OWNER, true);
     }
 
+    /** The role ("owner", "edit" or "view") on the library being shown. */
+    public void setCurrentRole(String role) {
+        PreferencesUtils.putString(context(), CURRENT_ROLE, role);
+    }
+
     public String getCurrentRole() {
         return PreferencesUtils.getString(context(), CURRENT_ROLE, "");
     }

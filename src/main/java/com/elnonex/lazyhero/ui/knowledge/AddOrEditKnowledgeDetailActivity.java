@@ -178,6 +178,7 @@ public class AddOrEditKnowledgeDetailActivity extends BaseActivity implements Vi
 
     private void initData() {
         pathList = new ArrayList<>();
+        urlList = new ArrayList<>();
         tagBeanList = new ArrayList<>();
         selectTagList = new ArrayList<>();
 

@@ -8,6 +8,7 @@ import butterknife.BindView;
 
 import com.elnonex.lazyhero.R;
 import com.elnonex.lazyhero.base.BaseActivity;
+import com.elnonex.lazyhero.config.ConfigInfoManager;
 import com.elnonex.lazyhero.ui.knowledge.fragment.FragmentKnowledgeLibDetail;
 import com.elnonex.lazyhero.ui.knowledgeguide.bean.KnowledgeLibBean;
 import com.elnonex.lazyhero.widget.NormalTitleBar;
@@ -41,6 +42,7 @@ public class KnowledgeLibDetailActivity extends BaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         bean = (KnowledgeLibBean) getIntent().getSerializableExtra("KNOWLEDGELIBBEAN");
+        ConfigInfoManager.getInstance().setCurrentRole(bean.getRole());
         fragmentKnowledgeLibDetail = FragmentKnowledgeLibDetail.newInstance(bean);
         loadRootFragment(R.id.fl_container, fragmentKnowledgeLibDetail);
     }

@@ -15,7 +15,8 @@ public class KnowledgeItemBean {
     private List<TagBean> libraryTagEntityList;
     private String desc;
     private String url;
-    private int type;
+    /** The server's content type ("content"). */
+    private String type;
 
     public String getId() {
         return id;
@@ -50,6 +51,6 @@ public class KnowledgeItemBean {
     }
 
     public void setType(int type) {
-        this.type = type;
+        this.type = String.valueOf(type);
     }
 }

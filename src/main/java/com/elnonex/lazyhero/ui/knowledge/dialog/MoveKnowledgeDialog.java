@@ -190,13 +190,11 @@ public class MoveKnowledgeDialog extends BaseDialog implements IBaseApi {
     }
 
     /**
-     * Sent as a list of ids, like removeByContentIds; folderId is the library moved to.
+     * folderId is the library moved to.
      */
     private void reqMove(String targetFolderId) {
-        HashMap<String, Object> map = new HashMap<>();
-        JsonArray jsonArray = new JsonArray();
-        jsonArray.add(contentId);
-        map.put("contentIds", jsonArray);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("contentId", contentId);
         map.put("folderId", targetFolderId);
         ApiMethod.updateContentFolder(this, map, "updateContentFolder");
     }

@@ -1,0 +1,149 @@
+package com.elnonex.lazyhero.knowledge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elnonex.lazyhero.AppDriver;
+import com.elnonex.lazyhero.ObjectBoxTestRunner;
+import com.elnonex.lazyhero.R;
+import com.elnonex.lazyhero.config.ConfigInfoManager;
+import com.elnonex.lazyhero.ui.collaborator.CollaboratorActivity;
+import com.elnonex.lazyhero.ui.knowledge.KnowledgeDetailActivity;
+import com.elnonex.lazyhero.ui.knowledge.KnowledgeLibDetailActivity;
+import com.elnonex.lazyhero.ui.search.KnowledgeSearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import standin.server.Content;
+import standin.server.Folder;
+import standin.server.User;
+
+/** The knowledge library screen, its search and one entry, driven from the library guide. */
+@RunWith(ObjectBoxTestRunner.class)
+public class KnowledgeLibraryTest extends KnowledgeScreens {
+
+    @Test
+    public void libraryListsItsEntriesRenamesAndShowsOwnersAddAndMembers() {
+        server.store().addContent(folder, owner, "第一条");
+        server.store().addContent(folder, owner, "第二条");
+        login("13800000001", "secret1");
+        KnowledgeLibDetailActivity lib = openLibrary();
+        RecyclerView entries = rows(lib, 2);
+        assertEquals("第二条", ((TextView) entries.getChildAt(0).findViewById(R.id.tv_desc)).getText().toString());
+
+        TextView title = lib.findViewById(R.id.tv_title);
+        title.performClick();
+        ((TextView) inDialog(lib, "changeLibNameDialog", R.id.et_team)).setText("新话术");
+        inDialog(lib, "changeLibNameDialog", R.id.tv_right).performClick();
+        AppDriver.until(() -> "新话术".equals(title.getText().toString()));
+        assertEquals("新话术", folder.name);
+
+        assertEquals(View.VISIBLE, visibility(lib, R.id.layout_add_knowledge));
+        lib.findViewById(R.id.iv_manager_member).performClick();
+        assertEquals(CollaboratorActivity.class.getName(), shadowOf(lib).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void roleDecidesWhichButtonsShow() {
+        server.store().addContent(folder, owner, "共享的知识");
+        User other = server.store().addUser("13800000002", "secret2", "同事");
+        server.store().addPermission(folder, other, "edit");
+        login("13800000002", "secret2");
+        // The knowledge home picks whose libraries the guide shows.
+        ConfigInfoManager.getInstance().setIsUserOwner(false);
+        ConfigInfoManager.getInstance().setCurrentOwnerId(owner.id);
+
+        KnowledgeLibDetailActivity lib = openLibrary();
+        assertEquals(View.VISIBLE, visibility(lib, R.id.layout_add_knowledge));
+        assertEquals(View.GONE, visibility(lib, R.id.iv_manager_member));
+        KnowledgeDetailActivity entry = openEntry(lib, rows(lib, 1), 0);
+        assertEquals(View.VISIBLE, visibility(entry, R.id.iv_edit));
+        assertEquals(View.VISIBLE, visibility(entry, R.id.iv_delete));
+        assertEquals(View.GONE, visibility(entry, R.id.iv_switch));
+
+        server.store().addPermission(folder, other, "view");
+        lib = openLibrary();
+        assertEquals(View.GONE, visibility(lib, R.id.layout_add_knowledge));
+        assertEquals(View.GONE, visibility(lib, R.id.iv_manager_member));
+        entry = openEntry(lib, rows(lib, 1), 0);
+        assertEquals(View.VISIBLE, visibility(entry, R.id.iv_share));
+        assertEquals(View.GONE, visibility(entry, R.id.iv_edit));
+        assertEquals(View.GONE, visibility(entry, R.id.iv_delete));
+    }
+
+    @Test
+    public void searchFindsEntriesByKeywordAndNotOtherwise() {
+        server.store().addContent(folder, owner, "苹果八折");
+        server.store().addContent(folder, owner, "梨子九折");
+        login("13800000001", "secret1");
+        KnowledgeLibDetailActivity lib = openLibrary();
+        lib.findViewById(R.id.image_right).performClick();
+        KnowledgeSearchActivity search = AppDriver.next(lib, KnowledgeSearchActivity.class);
+        TextView keyword = search.findViewById(R.id.et_search);
+
+        keyword.setText("香蕉");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.until(() -> visibility(search, R.id.layout_empty) == View.VISIBLE);
+
+        keyword.setText("苹果");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = rows(search, 1);
+        assertEquals("苹果八折", ((TextView) results.getChildAt(0).findViewById(R.id.tv_desc)).getText().toString());
+        KnowledgeDetailActivity entry = openEntry(search, results, 0);
+        assertEquals("苹果八折", ((TextView) entry.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void entryShowsTextImagesAndTagsSharesOnlyWithWeChatAndDeletes() {
+        Content content = server.store().addContent(folder, owner, "满减活动");
+        server.store().addContentPhoto(content, "upload/1/a.png");
+        server.store().addContentPhoto(content, "upload/2/b.png");
+        content.tagIds.add(server.store().addTag(owner, "促销").id);
+        login("13800000001", "secret1");
+        KnowledgeLibDetailActivity lib = openLibrary();
+        KnowledgeDetailActivity entry = openEntry(lib, rows(lib, 1), 0);
+
+        assertEquals("满减活动", ((TextView) entry.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("促销", ((TextView) entry.findViewById(R.id.tv_tag1)).getText().toString());
+        assertEquals(View.GONE, visibility(entry, R.id.tv_tag2));
+        assertEquals(View.VISIBLE, rows((RecyclerView) entry.findViewById(R.id.rv_image), 2).getVisibility());
+        assertEquals(View.VISIBLE, visibility(entry, R.id.iv_switch));
+
+        entry.findViewById(R.id.iv_share).performClick();
+        AppDriver.until(() -> "未安装微信客户端".equals(toast()));
+
+        entry.findViewById(R.id.iv_delete).performClick();
+        inDialog(entry, "deleteConfirmDialog", R.id.tv_right).performClick();
+        AppDriver.until(entry::isFinishing);
+        assertNull(server.store().content(content.id));
+        AppDriver.until(() -> visibility(lib, R.id.layout_empty) == View.VISIBLE);
+    }
+
+    @Test
+    public void anEntryMovedToAnotherLibraryLeavesTheFirst() {
+        Content content = server.store().addContent(folder, owner, "搬家");
+        Folder other = server.store().addFolder(owner, "content", "新库");
+        server.store().addFolder(owner, "photo", "相册");
+        login("13800000001", "secret1");
+        KnowledgeLibDetailActivity first = openLibrary(1);
+        KnowledgeDetailActivity entry = openEntry(first, rows(first, 1), 0);
+
+        entry.findViewById(R.id.iv_switch).performClick();
+        RecyclerView targets = rows((RecyclerView) inDialog(entry, "moveKnowledgeDialog", R.id.rv_content), 1);
+        assertEquals("新库", ((TextView) targets.getChildAt(0).findViewById(R.id.tv_know_lib_name)).getText().toString());
+        targets.getChildAt(0).performClick();
+        AppDriver.until(entry::isFinishing);
+        assertEquals(other.id, content.folderId);
+        AppDriver.until(() -> visibility(first, R.id.layout_empty) == View.VISIBLE);
+        assertTrue(server.store().contents(folder.id).isEmpty());
+    }
+}
