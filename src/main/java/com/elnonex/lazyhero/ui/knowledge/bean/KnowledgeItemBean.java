@@ -15,8 +15,8 @@ public class KnowledgeItemBean {
     private List<TagBean> libraryTagEntityList;
     private String desc;
     private String url;
-    /** Set only by the sample lists (TestParamsCreate); the server's "type" (the library kind) is not read. */
-    private transient int type;
+    /** The server's content type ("content"). */
+    private String type;
 
     public String getId() {
         return id;
@@ -51,6 +51,6 @@ public class KnowledgeItemBean {
     }
 
     public void setType(int type) {
-        this.type = type;
+        this.type = String.valueOf(type);
     }
 }
