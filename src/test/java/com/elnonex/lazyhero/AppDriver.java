@@ -14,9 +14,11 @@ import com.elnonex.lazyhero.api.ApiClient;
 import com.elnonex.lazyhero.ui.login.LoginActivity;
 import com.elnonex.lazyhero.ui.main.MainActivity;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,8 +33,14 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Starts the server stand-in on a free port and points the app's client at it. */
+    /**
+     * Starts the server stand-in on a free port and points the app's client at it. The screens of
+     * earlier tests are still registered on EventBus's default bus, so each test gets a new one.
+     */
     public static FrontServer startServer() throws Exception {
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
         FrontServer server = FrontServer.start(0);
         ApiClient.setBaseUrl("http://127.0.0.1:" + server.port() + "/");
         return server;

@@ -234,6 +234,8 @@ public class TeamTest {
         server.store().addTeamUser(joined, joiner, "pass");
         signIn(joiner);
         MineTeamActivity teams = myTeams(1, 1);
+        AppDriver.until(() -> "一队".equals(((TextView) row(teams.findViewById(R.id.rv_team), 0)
+                .itemView.findViewById(R.id.tv_name)).getText().toString()));
 
         click(teams.findViewById(R.id.rv_team), 0, R.id.layout_del);
         confirm(teams);
