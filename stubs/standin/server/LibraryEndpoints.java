@@ -150,7 +150,6 @@ public final class LibraryEndpoints {
             item.put("nickName", u.nickName);
             item.put("headImg", u.headImg);
             item.put("defaultFlag", u.id.equals(user.defaultKnowledgeUserId));
-            item.put("defaultFlag", u.id.equals(user.defaultKnowledgeUserId));
             items.add(item);
         }
         return Page.of(items, request);

@@ -101,6 +101,7 @@ public class BindPhoneActivity extends BaseActivity {
 		if(ConfigInfoManager.getInstance().getUserDetailInfo().isHasBindMobile()) {
 			showVisible(0);
 		}else {
+			next = 1;
 			showVisible(1);
 		}
 	}
@@ -187,6 +188,7 @@ public class BindPhoneActivity extends BaseActivity {
 				// The cached user's mobile is updated and UpdateUserInfoEvent is posted before
 				// finish, so listeners read the new number.
 				ConfigInfoManager.getInstance().getUserDetailInfo().setMobile(mNewPhone);
+				ConfigInfoManager.getInstance().getUserDetailInfo().setHasBindMobile(true);
 				EventBus.getDefault().post(new UpdateUserInfoEvent());
 				finish();
 				break;

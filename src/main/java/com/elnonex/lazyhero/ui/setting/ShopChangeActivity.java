@@ -376,6 +376,9 @@ public class ShopChangeActivity extends BaseActivity {
                 bindMiniProgramUser(unionIdBean.getUnionId());
                 break;
             case "bindMiniProgramUser":
+                // Reloads from page 1, as a refresh does, so the bound shops join without repeats.
+                pageNum = 1;
+                mShops.clear();
                 getShopList();
                 break;
         }

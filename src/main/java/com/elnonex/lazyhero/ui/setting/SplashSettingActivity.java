@@ -202,10 +202,11 @@ public class SplashSettingActivity extends BaseActivity {
             super.onChange(selfChange);
             if (isEnabled()) {
                 // Relaunches this screen once the method shows up as enabled, so the step
-                // highlighting is rebuilt.
+                // highlighting is rebuilt; this copy closes, so only one keeps a receiver.
                 Intent intent = new Intent(SplashSettingActivity.this, SplashSettingActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
+                finish();
             }
         }
     }

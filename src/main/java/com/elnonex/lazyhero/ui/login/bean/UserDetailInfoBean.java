@@ -69,6 +69,10 @@ public class UserDetailInfoBean {
         return hasBindMobile;
     }
 
+    public void setHasBindMobile(boolean hasBindMobile) {
+        this.hasBindMobile = hasBindMobile;
+    }
+
     public boolean isHasBindWx() {
         return hasBindWx;
     }
