@@ -283,6 +283,7 @@ public class CandidateView extends LinearLayout implements View.OnClickListener,
     public void updateCandidate(List<CandidateBean> list, String curComp) {
         if (list.size() == 0) {
             hasCandidate = false;
+            this.curComp = null;
             rv_candidate.setVisibility(View.GONE);
             if (isShowSelectWord) {
                 isShowSelectWord = false;
@@ -317,9 +318,9 @@ public class CandidateView extends LinearLayout implements View.OnClickListener,
             }
             iv_hide_keyboard.setImageResource(R.drawable.ic_kb_hide_keyboard);
         } else {
-            // A repeat of the last non-empty composition returns here before any flag, visibility
-            // or adapter change. this.curComp is only assigned in this branch; an empty list
-            // leaves it as it was.
+            // A repeat of the composition still shown returns here before any flag, visibility or
+            // adapter change. An empty list clears this.curComp, so a composition typed again
+            // after a commit shows its candidates.
             if (curComp.equals(this.curComp)) return;
             clipFlag = false;
             // highlightFirst marks element 0 of the caller's list in place and hands back that
