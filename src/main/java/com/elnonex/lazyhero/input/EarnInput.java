@@ -125,6 +125,10 @@ public class EarnInput extends InputMethodService
         if (mReceiver != null) {
             unregisterReceiver(mReceiver);
         }
+        // The earn menu is a single instance bound to this service; the next service builds its own.
+        if (earnMenuViewBiz != null) {
+            earnMenuViewBiz.clearBizView();
+        }
     }
 
     public static EarnInput getService() {
@@ -984,17 +988,16 @@ public class EarnInput extends InputMethodService
 
     private boolean handleEnter(int code) {
         if (code == KeyEvent.KEYCODE_ENTER) {
-            // Short-message fields commit a real line break. Elsewhere sendKeyChar lets the
-            // framework turn '\n' into the editor's action when one is set.
-            if (enterAsLineBreak) {
+            // In search mode, enter loads the results page and hides the keyboard; the editor
+            // gets nothing. Short-message fields commit a real line break. Elsewhere sendKeyChar
+            // lets the framework turn '\n' into the editor's action when one is set.
+            if (mCandidateView.isSearching()) {
+                searchClickShowWeb();
+                mCandidateView.setSearchResult(true);
+            } else if (enterAsLineBreak) {
                 commitText("\n");
             } else {
                 sendKeyChar('\n');
-            }
-            // In search mode, enter also loads the results page and hides the keyboard.
-            if (mCandidateView.isSearching() && code == KeyEvent.KEYCODE_ENTER ) {
-                searchClickShowWeb();
-                mCandidateView.setSearchResult(true);
             }
             return true;
         }
@@ -1091,7 +1094,7 @@ public class EarnInput extends InputMethodService
 
     @Override
     public void reload() {
-        earnMenuViewBiz.getWebView().reload();
+        mHandle.post(() -> earnMenuViewBiz.getWebView().reload());
     }
 
     @Override
@@ -1112,6 +1115,7 @@ public class EarnInput extends InputMethodService
         // the keyboard is still hidden.
         String keyword = Uri.encode(mCandidateView.getEditString());
         mCandidateView.showWebView(true);
+        manager.initDsBridge(mCandidateView.getmSearchWeb(), mCandidateView.getProgressBar());
         if("SEARCH_ORDER_OPTION".equals(searchTag)){
             mCandidateView.getmSearchWeb().loadUrl("https://h5.app.example/orderList?keyword=" + keyword);
         }else if("SEARCH_GOODS_OPTION".equals(searchTag)){
@@ -1126,9 +1130,11 @@ public class EarnInput extends InputMethodService
 
     @Override
     public void searchClosed() {
-        mCandidateView.setSearchFlag(false);
-        mCandidateView.hideWebView();
-        showMainKey(imeAction);
+        mHandle.post(() -> {
+            mCandidateView.setSearchFlag(false);
+            mCandidateView.hideWebView();
+            showMainKey(imeAction);
+        });
     }
 
     @Override
@@ -1178,8 +1184,10 @@ public class EarnInput extends InputMethodService
 
     @Override
     public void shareImage(Object imagePathofBase64) {
-        commitText(ImageUtil.saveImage(imagePathofBase64.toString().contains("base64") ? ImageUtil.stringToBitmap(imagePathofBase64.toString())
-            : ImageUtil.returnBitmap(imagePathofBase64.toString()), Environment.getExternalStorageDirectory().getAbsolutePath() + "/input"));
+        // The picture is saved on the bridge thread; its path is committed on the main thread.
+        String path = ImageUtil.saveImage(imagePathofBase64.toString().contains("base64") ? ImageUtil.stringToBitmap(imagePathofBase64.toString())
+            : ImageUtil.returnBitmap(imagePathofBase64.toString()), Environment.getExternalStorageDirectory().getAbsolutePath() + "/input");
+        mHandle.post(() -> commitText(path));
     }
 
     @Override

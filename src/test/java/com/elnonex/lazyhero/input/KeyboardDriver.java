@@ -20,7 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnonex.lazyhero.AppDriver;
 import com.elnonex.lazyhero.R;
+import com.elnonex.lazyhero.input.bean.BjWordBean;
 import com.elnonex.lazyhero.service.SearchWordTask;
+import com.elnonex.lazyhero.utils.ObjectBox;
+
+import io.objectbox.Box;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,6 +33,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -39,16 +44,21 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 final class KeyboardDriver {
     final ActivityController<Activity> app;
     final EditText field;
+    /** The editor actions that the field ran. */
+    final List<Integer> actions = new ArrayList<>();
     final EarnInput keyboard;
+    private final ServiceController<EarnInput> service;
 
     KeyboardDriver(int inputType, int imeOptions) {
         app = Robolectric.buildActivity(Activity.class).setup();
         field = new EditText(app.get());
         field.setInputType(inputType);
         field.setImeOptions(imeOptions);
+        field.setOnEditorActionListener((v, actionId, event) -> actions.add(actionId));
         app.get().setContentView(field);
         field.requestFocus();
-        keyboard = Robolectric.buildService(EarnInput.class).create().get();
+        service = Robolectric.buildService(EarnInput.class).create();
+        keyboard = service.get();
         // the system gives the keyboard's window its token, starts input on the field's
         // connection and shows the window; the field's window keeps the focus
         ReflectionHelpers.callInstanceMethod(keyboard.getWindow(), "setToken",
@@ -139,13 +149,27 @@ final class KeyboardDriver {
         AppDriver.until(() -> view(R.id.rv_word_relate).getVisibility() == View.VISIBLE);
     }
 
+    /** Puts words in the word library, each with its hit count: word, count, word, count ... */
+    static Box<BjWordBean> library(Object... wordsAndHits) {
+        Box<BjWordBean> box = ObjectBox.get().boxFor(BjWordBean.class);
+        for (int i = 0; i < wordsAndHits.length; i += 2) {
+            BjWordBean word = new BjWordBean();
+            word.setWord((String) wordsAndHits[i]);
+            word.setHitNum((Integer) wordsAndHits[i + 1]);
+            box.put(word);
+        }
+        return box;
+    }
+
     /**
-     * The field loses the keyboard: a pending composition is dropped and the engine is left in
-     * Chinese mode, where the next keyboard starts; the word lookups still running are waited for.
+     * The field loses the keyboard, which then stops: a pending composition is dropped and the
+     * engine is left in Chinese mode, where the next keyboard starts; the word lookups still
+     * running are waited for.
      */
     void finish() {
         keyboard.toggleChn();
         keyboard.onFinishInputView(true);
+        service.destroy();
         AppDriver.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(thread ->
                 Arrays.stream(thread.getStackTrace()).anyMatch(frame ->
                         frame.getClassName().startsWith(SearchWordTask.class.getName()))));

@@ -24,9 +24,7 @@ import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,14 +33,12 @@ import org.junit.runner.RunWith;
 @RunWith(ObjectBoxTestRunner.class)
 public class KeyboardTest {
     private KeyboardDriver kb;
-    private final List<Integer> actions = new ArrayList<>();
 
     private void open(int inputType, int imeOptions) {
         if (kb != null) {
             kb.finish();
         }
         kb = new KeyboardDriver(inputType, imeOptions);
-        kb.field.setOnEditorActionListener((v, actionId, event) -> actions.add(actionId));
     }
 
     @After
@@ -51,18 +47,6 @@ public class KeyboardTest {
         BoxStore store = ObjectBox.get();
         store.close();
         store.deleteAllFiles();
-    }
-
-    /** Puts words in the word library, each with its hit count: word, count, word, count ... */
-    private static Box<BjWordBean> library(Object... wordsAndHits) {
-        Box<BjWordBean> box = ObjectBox.get().boxFor(BjWordBean.class);
-        for (int i = 0; i < wordsAndHits.length; i += 2) {
-            BjWordBean word = new BjWordBean();
-            word.setWord((String) wordsAndHits[i]);
-            word.setHitNum((Integer) wordsAndHits[i + 1]);
-            box.put(word);
-        }
-        return box;
     }
 
     @Test
@@ -109,7 +93,7 @@ public class KeyboardTest {
         kb.tap(R.id.layout_period);
         assertEquals("niaa，。", kb.text());
         kb.tap(R.id.layout_enter);
-        assertEquals(Arrays.asList(EditorInfo.IME_ACTION_SEARCH), actions);
+        assertEquals(Arrays.asList(EditorInfo.IME_ACTION_SEARCH), kb.actions);
     }
 
     @Test
@@ -200,7 +184,7 @@ public class KeyboardTest {
         kb.tap(((ViewGroup) kb.view(R.id.layout_scroll_symbol)).getChildAt(0));
         assertEquals("18.5@+", kb.text());
         kb.tap(R.id.layout_send);
-        assertEquals(Arrays.asList(EditorInfo.IME_ACTION_SEARCH), actions);
+        assertEquals(Arrays.asList(EditorInfo.IME_ACTION_SEARCH), kb.actions);
 
         kb.tap(R.id.layout_back_pre);
         assertTrue(kb.inputView() instanceof BjMainKeyboardView);
@@ -210,7 +194,7 @@ public class KeyboardTest {
 
     @Test
     public void theWordGridShowsAllCandidatesAndATapCommitsThatOne() {
-        library("wifi", 30, "wifi密码", 20);
+        KeyboardDriver.library("wifi", 30, "wifi密码", 20);
         open(InputType.TYPE_CLASS_TEXT, 0);
         kb.type("wi");
         assertEquals(Arrays.asList("wi", "wifi", "wifi密码"), kb.items(R.id.rv_candidate));
@@ -225,7 +209,7 @@ public class KeyboardTest {
 
     @Test
     public void aCommittedWordBringsItsRelatedWordsAndATapCommitsOneAndRaisesItsHits() {
-        Box<BjWordBean> box = library("wifi", 30, "免费wifi", 28, "wifi密码", 25, "wifi信号", 15);
+        Box<BjWordBean> box = KeyboardDriver.library("wifi", 30, "免费wifi", 28, "wifi密码", 25, "wifi信号", 15);
         open(InputType.TYPE_CLASS_TEXT, 0);
         kb.type("wifi");
         kb.tap(R.id.layout_space);
