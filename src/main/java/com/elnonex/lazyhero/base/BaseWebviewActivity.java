@@ -23,9 +23,11 @@ import com.elnonex.baselib.bridge.bean.BridgeRespAppInfoBean;
 import com.elnonex.baselib.bridge.bean.BridgeRespNetworkInfoBean;
 import com.elnonex.baselib.bridge.bean.BridgeRespNotificationStatusBean;
 import com.elnonex.baselib.bridge.bean.BridgeRespTokenBean;
+import com.elnonex.lazyhero.R;
 import com.elnonex.lazyhero.utils.selector.ElnonexPicSelector;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 /**
  * JS bridge handlers for web pages hosted in an activity. Replies are JSON strings built from
@@ -48,7 +50,13 @@ public abstract class BaseWebviewActivity extends BaseActivity implements BjBrid
 
     @Override
     public void showAlert(BridgeReqShowAlertBean bean, CallBackFunction function) {
-
+        // As in BaseWebviewFragment: an untitled message dialog whose two buttons only dismiss it.
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this)
+                .setTitle("")
+                .setMessage(bean.getContent());
+        builder.addAction(bean.getCancelText(), (dialog, index) -> dialog.dismiss());
+        builder.addAction(bean.getConfirmText(), (dialog, index) -> dialog.dismiss());
+        builder.create(R.style.QMUI_Dialog).show();
     }
 
     @Override
@@ -96,7 +104,7 @@ public abstract class BaseWebviewActivity extends BaseActivity implements BjBrid
                     networkType = "NO";
                     break;
                 case NETWORK_WIFI:
-                    networkType = "5G";
+                    networkType = "WIFI";
                     break;
                 case NETWORK_4G:
                     networkType = "4G";

@@ -114,7 +114,7 @@ public abstract class BaseWebviewFragment extends BaseFragment implements BjBrid
                     networkType = "NO";
                     break;
                 case NETWORK_WIFI:
-                    networkType = "5G";
+                    networkType = "WIFI";
                     break;
                 case NETWORK_4G:
                     networkType = "4G";

@@ -26,6 +26,7 @@ import com.elnonex.lazyhero.R;
 import com.elnonex.lazyhero.base.BaseActivity;
 import com.elnonex.lazyhero.base.BaseFragment;
 import com.elnonex.lazyhero.ui.knowledge.adapter.ContractsAdapter;
+import com.elnonex.lazyhero.ui.knowledge.bean.ShareContractBean;
 import com.elnonex.lazyhero.ui.knowledge.fragment.MineKnowFragment;
 import com.elnonex.lazyhero.ui.knowledge.fragment.ShareKnowFragment;
 import com.jaeger.library.StatusBarUtil;
@@ -58,7 +59,7 @@ public class MainKnowledgeActivity extends BaseActivity {
      */
     private Fragment currentFrag = new Fragment();
     private ContractsAdapter mAdapter;
-    private List<String> leftMenuNames = new ArrayList<>();
+    private List<ShareContractBean> leftMenuNames = new ArrayList<>();
     private boolean isClickUserself = true;
     private int curPosition = 0;
     /**
@@ -87,7 +88,7 @@ public class MainKnowledgeActivity extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         // Fills the drawer list with seven placeholder entries.
         for (int i = 0; i < 7; i++) {
-            leftMenuNames.add("left_item" + i);
+            leftMenuNames.add(new ShareContractBean());
         }
         StatusBarUtil.setColor(this, getResources().getColor(R.color.color_fff), 0);
 

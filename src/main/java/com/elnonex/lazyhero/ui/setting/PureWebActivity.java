@@ -5,28 +5,31 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
+import com.elnonex.baselib.bridge.BjBridge;
 import com.elnonex.lazyhero.R;
-import com.elnonex.lazyhero.base.BaseActivity;
+import com.elnonex.lazyhero.base.BaseWebviewActivity;
+import com.elnonex.lazyhero.web.CommonWebChromeClient;
+import com.elnonex.lazyhero.web.WebLayout;
 import com.elnonex.lazyhero.widget.NormalTitleBar;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 /**
  * A plain web page (user agreement, privacy statement) under a title bar whose back button closes
- * the screen.
+ * the screen. The page's script reaches the JS bridge handlers of BaseWebviewActivity.
  */
-public class PureWebActivity extends BaseActivity {
+public class PureWebActivity extends BaseWebviewActivity {
 
     @BindView(R.id.container)
     LinearLayout mLinearLayout;
     @BindView(R.id.ntb)
     NormalTitleBar ntb;
 
-    private WebView mWebView;
+    private BridgeWebView mWebView;
 
     public static void launch(Activity activity, String url, String title) {
         Intent intent = new Intent(activity, PureWebActivity.class);
@@ -42,14 +45,17 @@ public class PureWebActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        mWebView = new WebView(this);
+        WebLayout webLayout = new WebLayout(this);
+        mWebView = (BridgeWebView) webLayout.getWebView();
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         // Links open in this page rather than in a browser.
         mWebView.setWebViewClient(new WebViewClient());
-        mLinearLayout.addView(mWebView, new LinearLayout.LayoutParams(
+        mWebView.setWebChromeClient(new CommonWebChromeClient());
+        mLinearLayout.addView(webLayout.getLayout(), new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        BjBridge.getInstance().initWithWebview(mWebView, this, this);
         mWebView.loadUrl(getIntent().getStringExtra("WEB_URL"));
     }
 

@@ -160,4 +160,8 @@ public class MineKnowFragment extends BaseFragment {
     }
 
 
+    @Override
+    public String getPageName() {
+        return "MineKnowFragment";
+    }
 }

@@ -157,4 +157,8 @@ public class ShareKnowFragment extends BaseFragment {
 
     }
 
+    @Override
+    public String getPageName() {
+        return "ShareKnowFragment";
+    }
 }

@@ -1,0 +1,7 @@
+package com.elnonex.baselib.bridge.bean;
+
+/**
+ * The page's shareWith request; no screen reads its fields.
+ */
+public class BridgeReqShareBean {
+}

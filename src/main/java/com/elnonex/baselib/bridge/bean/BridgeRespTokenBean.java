@@ -1,0 +1,7 @@
+package com.elnonex.baselib.bridge.bean;
+
+/**
+ * The getLoginInfo answer.
+ */
+public class BridgeRespTokenBean {
+}
