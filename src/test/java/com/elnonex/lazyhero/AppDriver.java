@@ -8,8 +8,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elnonex.lazyhero.api.ApiClient;
 import com.elnonex.lazyhero.ui.login.LoginActivity;
 import com.elnonex.lazyhero.ui.main.MainActivity;
@@ -21,7 +30,9 @@ import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.FrontServer;
 
@@ -82,13 +93,62 @@ public final class AppDriver {
         return next(splash, expected);
     }
 
-    /** Signs in on the login screen and answers the home screen it goes back to. */
+    /**
+     * Signs in on the login screen and answers the home screen it goes back to. The login screen is
+     * destroyed as it finishes (it would still take WeChat's events) and the home screen's start
+     * is taken off Robolectric's queue of started activities, which every activity shares.
+     */
     public static MainActivity signIn(String mobile, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         ((TextView) login.findViewById(R.id.et_phone)).setText(mobile);
         ((TextView) login.findViewById(R.id.et_psd)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         until(login::isFinishing);
+        screen.pause().stop().destroy();
         return next(login, MainActivity.class);
+    }
+
+    /**
+     * The text of the latest toast once the main looper is idle, or null. blankj's ToastUtils shows
+     * its text in a view of its own, so ShadowToast.getTextOfLatestToast() does not have it.
+     */
+    public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        View view = toast == null ? null : toast.getView();
+        TextView text = view == null ? null : view.findViewById(android.R.id.message);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Waits for the dialog shown under the tag, by the activity or one of its fragments. */
+    public static DialogFragment dialog(FragmentActivity activity, String tag) {
+        until(() -> shown(activity.getSupportFragmentManager(), tag) != null);
+        return shown(activity.getSupportFragmentManager(), tag);
+    }
+
+    /**
+     * The row at the adapter position of a BaseQuickAdapter's list once its headers and data reach
+     * it: until the server's answer comes, the adapter may show its empty view there.
+     */
+    public static View row(RecyclerView list, int position) {
+        until(() -> list.findViewHolderForAdapterPosition(position) != null
+                && position < ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount()
+                        + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static DialogFragment shown(FragmentManager fm, String tag) {
+        Fragment found = fm.findFragmentByTag(tag);
+        if (found instanceof DialogFragment && ((DialogFragment) found).getDialog() != null) {
+            return (DialogFragment) found;
+        }
+        for (Fragment fragment : fm.getFragments()) {
+            DialogFragment inner = shown(fragment.getChildFragmentManager(), tag);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 }

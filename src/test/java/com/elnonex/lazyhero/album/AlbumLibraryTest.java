@@ -14,10 +14,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -25,14 +23,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.elnonex.lazyhero.AppDriver;
 import com.elnonex.lazyhero.R;
 import com.elnonex.lazyhero.config.ConfigInfoManager;
-import com.elnonex.lazyhero.config.PreferencesUtils;
 import com.elnonex.lazyhero.constants.BizConstants;
 import com.elnonex.lazyhero.ui.album.AlbumLibDetailActivity;
 import com.elnonex.lazyhero.ui.album.ImageDetailInAlbumActivity;
 import com.elnonex.lazyhero.ui.album.adapter.AdapterAlbumImage;
 import com.elnonex.lazyhero.ui.collaborator.CollaboratorActivity;
 import com.elnonex.lazyhero.ui.knowledgeguide.bean.AlbumLibBean;
-import com.elnonex.lazyhero.ui.login.LoginActivity;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -41,16 +37,13 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Folder;
 import standin.server.FrontServer;
@@ -69,9 +62,8 @@ public class AlbumLibraryTest {
     private Store store;
     private User owner;
     private Folder album;
-    private Activity login;
-    /** Screens registered with the process-wide EventBus, let go after each test. */
-    private final List<Object> subscribers = new ArrayList<>();
+    private User signedIn;
+    private Activity home;
 
     @Before
     public void startServer() throws Exception {
@@ -84,17 +76,12 @@ public class AlbumLibraryTest {
 
     @After
     public void stopServer() {
-        subscribers.forEach(EventBus.getDefault()::unregister);
         server.stop();
     }
 
     private void logIn(User user, boolean owner) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) activity.findViewById(R.id.et_phone)).setText(user.mobile);
-        ((TextView) activity.findViewById(R.id.et_psd)).setText(user.password);
-        activity.findViewById(R.id.btn_login).performClick();
-        AppDriver.until(activity::isFinishing);
-        login = activity;
+        home = AppDriver.signIn(user.mobile, user.password);
+        signedIn = user;
         // As the knowledge home does when "me" or a contact is picked.
         ConfigInfoManager.getInstance().setIsUserOwner(owner);
     }
@@ -107,13 +94,12 @@ public class AlbumLibraryTest {
         return store.addPhoto(folder, owner, store.saveUpload(upload).path);
     }
 
-    /** Opens the album as its guide page does, once its photos are shown. */
+    /** Opens the album as its guide page does (with the role of the one signed in), once its photos are shown. */
     private AlbumLibDetailActivity open(Folder folder) {
         AlbumLibBean bean = new Gson().fromJson("{\"id\":\"" + folder.id + "\",\"name\":\"" + folder.name
-                + "\",\"type\":\"photo\"}", AlbumLibBean.class);
-        AlbumLibDetailActivity.launch(login, folder.name, folder.id, bean);
-        AlbumLibDetailActivity activity = AppDriver.next(login, AlbumLibDetailActivity.class);
-        subscribers.add(activity);
+                + "\",\"type\":\"photo\",\"role\":\"" + store.role(folder, signedIn.id) + "\"}", AlbumLibBean.class);
+        AlbumLibDetailActivity.launch(home, folder.name, folder.id, bean);
+        AlbumLibDetailActivity activity = AppDriver.next(home, AlbumLibDetailActivity.class);
         AppDriver.until(() -> shown(activity).size() == store.photos(folder.id).size());
         return activity;
     }
@@ -126,14 +112,7 @@ public class AlbumLibraryTest {
     }
 
     private static void tap(Activity activity, int position) {
-        RecyclerView rv = activity.findViewById(R.id.rv_content);
-        AppDriver.until(() -> rv.findViewHolderForAdapterPosition(position) != null);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private static DialogFragment dialog(FragmentActivity activity, String tag) {
-        AppDriver.until(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        AppDriver.row(activity.findViewById(R.id.rv_content), position).performClick();
     }
 
     private static String titleBarText(Activity activity, int id) {
@@ -163,7 +142,7 @@ public class AlbumLibraryTest {
         assertArrayEquals(PNG, store.upload(added.url).bytes);
 
         activity.findViewById(R.id.ntb).findViewById(R.id.tv_title).performClick();
-        View rename = dialog(activity, "changeLibNameDialog").getView();
+        View rename = AppDriver.dialog(activity, "changeLibNameDialog").getView();
         ((TextView) rename.findViewById(R.id.et_team)).setText("海边");
         rename.findViewById(R.id.tv_right).performClick();
         AppDriver.until(() -> "海边".equals(titleBarText(activity, R.id.tv_title)));
@@ -183,7 +162,7 @@ public class AlbumLibraryTest {
         logIn(owner, true);
         AlbumLibDetailActivity activity = open(album);
         activity.findViewById(R.id.iv_add_photo).performClick();
-        View info = dialog(activity, "commonShowInfoDialog").getView();
+        View info = AppDriver.dialog(activity, "commonShowInfoDialog").getView();
         assertEquals("每个图库最多可存100张图片", ((TextView) info.findViewById(R.id.tv_content)).getText().toString());
         Intent last = shadowOf(activity).peekNextStartedActivity();
         assertTrue(last == null || !Intent.ACTION_GET_CONTENT.equals(last.getAction()));
@@ -199,8 +178,7 @@ public class AlbumLibraryTest {
         assertEquals(View.GONE, viewer.findViewById(R.id.iv_manager_member).getVisibility());
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.layout_action_visitor).getVisibility());
 
-        // The role the album screens read; nothing in the app stores it yet.
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "current_role", "edit");
+        store.addPermission(album, guest, "edit");
         AlbumLibDetailActivity editor = open(album);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.iv_add_photo).getVisibility());
         assertEquals(View.GONE, editor.findViewById(R.id.iv_manager_member).getVisibility());
@@ -233,7 +211,7 @@ public class AlbumLibraryTest {
         tap(activity, 1);
         assertEquals("已选(2)", titleBarText(activity, R.id.tv_left));
         activity.findViewById(R.id.layout_creator_delete).performClick();
-        dialog(activity, "deleteConfirmDialog").getView().findViewById(R.id.tv_right).performClick();
+        AppDriver.dialog(activity, "deleteConfirmDialog").getView().findViewById(R.id.tv_right).performClick();
         AppDriver.until(() -> shown(activity).equals(List.of(first.id)));
         assertEquals(1, store.photos(album.id).size());
         assertEquals("选择", titleBarText(activity, R.id.tv_right));
@@ -242,10 +220,11 @@ public class AlbumLibraryTest {
         activity.findViewById(R.id.ntb).findViewById(R.id.tv_right).performClick();
         tap(activity, 0);
         activity.findViewById(R.id.layout_creator_switch).performClick();
-        DialogFragment move = dialog(activity, "movePicsDialog");
+        DialogFragment move = AppDriver.dialog(activity, "movePicsDialog");
         RecyclerView albums = move.getView().findViewById(R.id.rv_content);
-        AppDriver.until(() -> albums.getAdapter().getItemCount() == 1 && albums.findViewHolderForAdapterPosition(0) != null);
-        albums.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View target = AppDriver.row(albums, 0);
+        assertEquals(1, albums.getAdapter().getItemCount());
+        target.performClick();
         AppDriver.until(() -> shown(activity).isEmpty());
         assertEquals(other.id, first.folderId);
         assertEquals(List.of(first.id), shown(open(other)));
@@ -261,7 +240,6 @@ public class AlbumLibraryTest {
         User editor = store.addUser("13800000002", "secret2", "编辑");
         store.addPermission(album, editor, "edit");
         logIn(editor, false);
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "current_role", "edit");
         AlbumLibDetailActivity activity = open(album);
 
         activity.findViewById(R.id.ntb).findViewById(R.id.tv_right).performClick();
@@ -280,19 +258,13 @@ public class AlbumLibraryTest {
         activity.findViewById(R.id.ntb).findViewById(R.id.tv_right).performClick();
         tap(activity, 1);
         activity.findViewById(R.id.layout_teamworker_download).performClick();
-        AppDriver.until(() -> "下载图片完成".equals(latestToast()));
+        AppDriver.until(() -> "下载图片完成".equals(AppDriver.toast()));
         assertTrue(galleryNames().contains(saved.id + ".jpg"));
 
         tap(activity, 0);
         ImageDetailInAlbumActivity detail = AppDriver.next(activity, ImageDetailInAlbumActivity.class);
         detail.findViewById(R.id.layout_teamworker_download).performClick();
-        AppDriver.until(() -> "图片已保存到相册".equals(latestToast()));
-    }
-
-    /** The text of the latest toast (ToastUtils shows its text in the toast's own view). */
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        AppDriver.until(() -> "图片已保存到相册".equals(AppDriver.toast()));
     }
 
     private static List<String> galleryNames() {
@@ -311,7 +283,7 @@ public class AlbumLibraryTest {
         assertEquals("旅行", titleBarText(detail, R.id.tv_title));
         ((ViewPager) detail.findViewById(R.id.bannerViewPager)).setCurrentItem(2);
         detail.findViewById(R.id.layout_creator_delete).performClick();
-        dialog(detail, "deleteConfirmDialog").getView().findViewById(R.id.tv_right).performClick();
+        AppDriver.dialog(detail, "deleteConfirmDialog").getView().findViewById(R.id.tv_right).performClick();
         assertTrue(detail.isFinishing());
         AppDriver.until(() -> shown(activity).equals(List.of(third.id, first.id)));
         assertNull(store.photo(second.id));
@@ -319,9 +291,8 @@ public class AlbumLibraryTest {
         tap(activity, 1);
         detail = AppDriver.next(activity, ImageDetailInAlbumActivity.class);
         detail.findViewById(R.id.layout_creator_switch).performClick();
-        RecyclerView albums = dialog(detail, "movePicsDialog").getView().findViewById(R.id.rv_content);
-        AppDriver.until(() -> albums.findViewHolderForAdapterPosition(0) != null);
-        albums.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView albums = AppDriver.dialog(detail, "movePicsDialog").getView().findViewById(R.id.rv_content);
+        AppDriver.row(albums, 0).performClick();
         AppDriver.until(() -> shown(activity).equals(List.of(third.id)));
         assertTrue(detail.isFinishing());
         assertEquals(other.id, first.folderId);

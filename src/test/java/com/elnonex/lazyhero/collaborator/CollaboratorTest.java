@@ -4,7 +4,6 @@ import static com.elnonex.lazyhero.team.TeamTest.click;
 import static com.elnonex.lazyhero.team.TeamTest.confirm;
 import static com.elnonex.lazyhero.team.TeamTest.row;
 import static com.elnonex.lazyhero.team.TeamTest.rows;
-import static com.elnonex.lazyhero.team.TeamTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -15,9 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnonex.lazyhero.AppDriver;
-import com.elnonex.lazyhero.LazyheroApplication;
 import com.elnonex.lazyhero.R;
-import com.elnonex.lazyhero.config.PreferencesUtils;
 import com.elnonex.lazyhero.ui.collaborator.CollaboratorActivity;
 import com.elnonex.lazyhero.ui.collaborator.CollaboratorAddActivity;
 
@@ -50,7 +47,7 @@ public class CollaboratorTest {
         owner = server.store().addUser("13800000001", "secret1", "库主");
         other = server.store().addUser("13800000002", "secret2", "协作者");
         folder = server.store().addFolder(owner, "content", "知识库");
-        PreferencesUtils.putString(LazyheroApplication.getApplication(), "front_session_id", server.store().createSession(owner));
+        AppDriver.signIn(owner.mobile, owner.password);
     }
 
     @After
@@ -80,7 +77,7 @@ public class CollaboratorTest {
         assertEquals("浏览者", identity(list, 1));
 
         click(list, 0, R.id.iv_image);
-        assertEquals("创建者无法更改权限", toast());
+        assertEquals("创建者无法更改权限", AppDriver.toast());
         click(list, 1, R.id.iv_image);
         AppDriver.until(() -> "编辑者".equals(identity(list, 1)));
         assertEquals("edit", server.store().role(folder, other.id));

@@ -94,7 +94,7 @@ public class MessagesTest {
         server.store().addContentMessage(user, editor, "新增了知识", "content",
                 Map.of("content", "新知识", "libraryContentPhotoRelationEntityList", List.of(Map.of("url", "k.png"))));
 
-        MainActivity main = ExtrasDriver.loginToHome("13800000001", "secret1");
+        MainActivity main = AppDriver.signIn("13800000001", "secret1");
         AppDriver.until(() -> main.findViewById(R.id.iv_msg_red).getVisibility() == View.VISIBLE
                 && "2.2.0".equals(user.appVersion));
         main.findViewById(R.id.iv_msg).performClick();

@@ -64,7 +64,7 @@ public class ShopWebPageTest {
     public void shopIconOpensTheMallWithTheUsersTokenAndThePageDrivesTheScreen() {
         Shop shop = server.store().addShop("小懒的店", "shop.png");
         server.store().bindMallShop(user, shop);
-        MainActivity main = ExtrasDriver.loginToHome("13800000001", "secret1");
+        MainActivity main = AppDriver.signIn("13800000001", "secret1");
         AppDriver.until(() -> main.findViewById(R.id.iv_shop).getVisibility() == View.VISIBLE);
         ExtrasDriver.settle();
         main.findViewById(R.id.iv_shop).performClick();
@@ -94,7 +94,7 @@ public class ShopWebPageTest {
 
     @Test
     public void guideFromMineInfoSwitchesToTheTemplatesOrClosesBackHome() {
-        ExtrasDriver.loginToHome("13800000001", "secret1");
+        AppDriver.signIn("13800000001", "secret1");
         MineInfoActivity mine = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
         mine.findViewById(R.id.rl_user_teacher).performClick();
         Intent open = shadowOf(mine).peekNextStartedActivity();

@@ -162,6 +162,6 @@ public class UpdatePromptTest {
         assertEquals("新版", content(prompt));
         click(prompt, DialogInterface.BUTTON_POSITIVE);
         assertEquals(missing, shadowOf(app).getNextStartedService().getStringExtra("DOWNLOAD_URL"));
-        AppDriver.until(() -> "新版本下载失败，请稍后重试".equals(ExtrasDriver.toast()));
+        AppDriver.until(() -> "新版本下载失败，请稍后重试".equals(AppDriver.toast()));
     }
 }

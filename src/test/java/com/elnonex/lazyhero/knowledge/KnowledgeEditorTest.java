@@ -47,7 +47,7 @@ public class KnowledgeEditorTest extends KnowledgeScreens {
     public void loginAsOwner() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        login("13800000001", "secret1");
+        AppDriver.signIn("13800000001", "secret1");
     }
 
     private static AddOrEditKnowledgeDetailActivity openAdd(KnowledgeLibDetailActivity lib) {

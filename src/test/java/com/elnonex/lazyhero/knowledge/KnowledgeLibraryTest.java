@@ -35,7 +35,7 @@ public class KnowledgeLibraryTest extends KnowledgeScreens {
     public void libraryListsItsEntriesRenamesAndShowsOwnersAddAndMembers() {
         server.store().addContent(folder, owner, "第一条");
         server.store().addContent(folder, owner, "第二条");
-        login("13800000001", "secret1");
+        AppDriver.signIn("13800000001", "secret1");
         KnowledgeLibDetailActivity lib = openLibrary();
         RecyclerView entries = rows(lib, 2);
         assertEquals("第二条", ((TextView) entries.getChildAt(0).findViewById(R.id.tv_desc)).getText().toString());
@@ -57,7 +57,7 @@ public class KnowledgeLibraryTest extends KnowledgeScreens {
         server.store().addContent(folder, owner, "共享的知识");
         User other = server.store().addUser("13800000002", "secret2", "同事");
         server.store().addPermission(folder, other, "edit");
-        login("13800000002", "secret2");
+        AppDriver.signIn("13800000002", "secret2");
         // The knowledge home picks whose libraries the guide shows.
         ConfigInfoManager.getInstance().setIsUserOwner(false);
         ConfigInfoManager.getInstance().setCurrentOwnerId(owner.id);
@@ -84,7 +84,7 @@ public class KnowledgeLibraryTest extends KnowledgeScreens {
     public void searchFindsEntriesByKeywordAndNotOtherwise() {
         server.store().addContent(folder, owner, "苹果八折");
         server.store().addContent(folder, owner, "梨子九折");
-        login("13800000001", "secret1");
+        AppDriver.signIn("13800000001", "secret1");
         KnowledgeLibDetailActivity lib = openLibrary();
         lib.findViewById(R.id.image_right).performClick();
         KnowledgeSearchActivity search = AppDriver.next(lib, KnowledgeSearchActivity.class);
@@ -108,7 +108,7 @@ public class KnowledgeLibraryTest extends KnowledgeScreens {
         server.store().addContentPhoto(content, "upload/1/a.png");
         server.store().addContentPhoto(content, "upload/2/b.png");
         content.tagIds.add(server.store().addTag(owner, "促销").id);
-        login("13800000001", "secret1");
+        AppDriver.signIn("13800000001", "secret1");
         KnowledgeLibDetailActivity lib = openLibrary();
         KnowledgeDetailActivity entry = openEntry(lib, rows(lib, 1), 0);
 
@@ -119,7 +119,7 @@ public class KnowledgeLibraryTest extends KnowledgeScreens {
         assertEquals(View.VISIBLE, visibility(entry, R.id.iv_switch));
 
         entry.findViewById(R.id.iv_share).performClick();
-        AppDriver.until(() -> "未安装微信客户端".equals(toast()));
+        AppDriver.until(() -> "未安装微信客户端".equals(AppDriver.toast()));
 
         entry.findViewById(R.id.iv_delete).performClick();
         inDialog(entry, "deleteConfirmDialog", R.id.tv_right).performClick();
@@ -133,7 +133,7 @@ public class KnowledgeLibraryTest extends KnowledgeScreens {
         Content content = server.store().addContent(folder, owner, "搬家");
         Folder other = server.store().addFolder(owner, "content", "新库");
         server.store().addFolder(owner, "photo", "相册");
-        login("13800000001", "secret1");
+        AppDriver.signIn("13800000001", "secret1");
         KnowledgeLibDetailActivity first = openLibrary(1);
         KnowledgeDetailActivity entry = openEntry(first, rows(first, 1), 0);
 

@@ -1,16 +1,9 @@
 package com.elnonex.lazyhero.knowledge;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,7 +12,6 @@ import com.elnonex.lazyhero.R;
 import com.elnonex.lazyhero.ui.knowledge.KnowledgeDetailActivity;
 import com.elnonex.lazyhero.ui.knowledge.KnowledgeLibDetailActivity;
 import com.elnonex.lazyhero.ui.knowledgeguide.KnowledgeGuideActivity;
-import com.elnonex.lazyhero.ui.login.LoginActivity;
 import com.elnonex.lazyhero.utils.ObjectBox;
 
 import io.objectbox.BoxStore;
@@ -28,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Folder;
 import standin.server.FrontServer;
@@ -55,15 +46,6 @@ public abstract class KnowledgeScreens {
         store.deleteAllFiles();
     }
 
-    static void login(String mobile, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_phone)).setText(mobile);
-        ((TextView) login.findViewById(R.id.et_psd)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        AppDriver.until(login::isFinishing);
-        shadowOf(login).getNextStartedActivity();
-    }
-
     static KnowledgeLibDetailActivity openLibrary() {
         return openLibrary(0);
     }
@@ -73,8 +55,7 @@ public abstract class KnowledgeScreens {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KnowledgeGuideActivity.class).putExtra("TYPE", 1);
         KnowledgeGuideActivity guide = Robolectric.buildActivity(KnowledgeGuideActivity.class, intent).setup().get();
         RecyclerView libs = guide.findViewById(R.id.rv_content);
-        AppDriver.until(() -> data(libs) > row && libs.getChildCount() > row);
-        libs.getChildAt(row).findViewById(R.id.layout_content).performClick();
+        AppDriver.row(libs, row).findViewById(R.id.layout_content).performClick();
         return AppDriver.next(guide, KnowledgeLibDetailActivity.class);
     }
 
@@ -101,30 +82,8 @@ public abstract class KnowledgeScreens {
         return entry;
     }
 
-    /** The dialog shown under the tag, in the activity or one of its fragments; null if none. */
-    static DialogFragment dialog(FragmentActivity activity, String tag) {
-        return find(activity.getSupportFragmentManager(), tag);
-    }
-
-    private static DialogFragment find(FragmentManager fm, String tag) {
-        Fragment found = fm.findFragmentByTag(tag);
-        if (found != null) return (DialogFragment) found;
-        for (Fragment f : fm.getFragments()) {
-            DialogFragment inner = find(f.getChildFragmentManager(), tag);
-            if (inner != null) return inner;
-        }
-        return null;
-    }
-
     static View inDialog(FragmentActivity activity, String tag, int id) {
-        AppDriver.until(() -> dialog(activity, tag) != null && dialog(activity, tag).getDialog() != null);
-        return dialog(activity, tag).getDialog().findViewById(id);
-    }
-
-    /** The latest toast's text (ToastUtils shows it in its own view). */
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+        return AppDriver.dialog(activity, tag).getDialog().findViewById(id);
     }
 
     static int visibility(FragmentActivity activity, int id) {

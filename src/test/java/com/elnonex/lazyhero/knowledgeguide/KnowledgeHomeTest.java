@@ -51,7 +51,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Folder;
 import standin.server.FrontServer;
@@ -113,12 +112,6 @@ public class KnowledgeHomeTest {
         return guide.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
     }
 
-    private static DialogFragment dialog(Fragment host, String tag) {
-        AppDriver.until(() -> host.getChildFragmentManager().findFragmentByTag(tag) != null
-                && ((DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag)).getDialog() != null);
-        return (DialogFragment) host.getChildFragmentManager().findFragmentByTag(tag);
-    }
-
     private static Intent nextStarted(Activity from) {
         return shadowOf(from).getNextStartedActivity();
     }
@@ -165,8 +158,7 @@ public class KnowledgeHomeTest {
     @Test
     public void firstVisitOffersTheTeacherVideoAndTheTitleBarOpensTeamsAndTheVideo() {
         MainKnowledgeActivity home = openHome();
-        Fragment mine = home.getSupportFragmentManager().findFragmentById(R.id.fl_container);
-        DialogFragment offer = dialog(mine, "TeacherPlayerDialog");
+        DialogFragment offer = AppDriver.dialog(home, "TeacherPlayerDialog");
         offer.getDialog().findViewById(R.id.tv_left).performClick();
         AppDriver.until(() -> !offer.isAdded());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_teacher_pao).getVisibility());
@@ -258,7 +250,7 @@ public class KnowledgeHomeTest {
         AppDriver.until(() -> libs.getData().size() == 1);
 
         knowledge.getView().findViewById(R.id.iv_add_lib).performClick();
-        DialogFragment create = dialog(knowledge, "commonInsertDialog");
+        DialogFragment create = AppDriver.dialog(guide, "commonInsertDialog");
         TextView confirm = create.getDialog().findViewById(R.id.tv_right);
         ((TextView) create.getDialog().findViewById(R.id.et_team)).setText("  ");
         assertFalse(confirm.isEnabled());
@@ -268,7 +260,7 @@ public class KnowledgeHomeTest {
         assertEquals("新库|0个知识|删除|", texts(row(knowledge.getView(), 0)));
 
         row(knowledge.getView(), 1).findViewById(R.id.layout_del).performClick();
-        DialogFragment delete = dialog(knowledge, "deleteConfirmDialog");
+        DialogFragment delete = AppDriver.dialog(guide, "deleteConfirmDialog");
         assertEquals("是否确定删除知识库？", ((TextView) delete.getDialog().findViewById(R.id.tv_content)).getText().toString());
         delete.getDialog().findViewById(R.id.tv_right).performClick();
         AppDriver.until(() -> libs.getData().size() == 1);
@@ -338,10 +330,8 @@ public class KnowledgeHomeTest {
         // The first row, removed meanwhile by another device.
         server.store().removeFolder(server.store().folders().get(server.store().folders().size() - 1));
         row(knowledge, 0).findViewById(R.id.layout_del).performClick();
-        dialog(page(guide, 0), "deleteConfirmDialog").getDialog().findViewById(R.id.tv_right).performClick();
-        // ToastUtils shows its text in a toast view of its own.
-        AppDriver.until(() -> ShadowToast.getLatestToast() != null
-                && texts(ShadowToast.getLatestToast().getView()).contains("库不存在"));
+        AppDriver.dialog(guide, "deleteConfirmDialog").getDialog().findViewById(R.id.tv_right).performClick();
+        AppDriver.until(() -> String.valueOf(AppDriver.toast()).contains("库不存在"));
         assertEquals(11, libs.getData().size());
     }
 }

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.elnonex.lazyhero.AppDriver;
 import com.elnonex.lazyhero.R;
@@ -70,12 +69,6 @@ public class LoginTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** The last toast's text (ToastUtils shows it in a view of its own). */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView(), android.R.id.message);
-    }
-
     /** Fills the login screen, taps login and waits for the answer (a toast or leaving). */
     private static void logIn(LoginActivity screen, String mobile, String password) {
         ShadowToast.reset();
@@ -84,7 +77,7 @@ public class LoginTest {
         type(screen.rootView, R.id.et_phone, mobile);
         type(screen.rootView, R.id.et_psd, password);
         screen.findViewById(R.id.btn_login).performClick();
-        AppDriver.until(() -> screen.isFinishing() || toast() != null);
+        AppDriver.until(() -> screen.isFinishing() || AppDriver.toast() != null);
     }
 
     @Test
@@ -92,9 +85,9 @@ public class LoginTest {
         User user = server.store().addUser(MOBILE, "secret1", "小懒");
         LoginActivity screen = login.get();
         logIn(screen, MOBILE, "");
-        assertEquals("手机号和密码不能为空", toast());
+        assertEquals("手机号和密码不能为空", AppDriver.toast());
         logIn(screen, MOBILE, "wrong1");
-        assertEquals("密码错误", toast());
+        assertEquals("密码错误", AppDriver.toast());
         assertFalse(screen.isFinishing());
 
         logIn(screen, MOBILE, "secret1");
@@ -131,7 +124,7 @@ public class LoginTest {
         type(register.rootView, R.id.et_phone, MOBILE);
         TextView getCode = register.findViewById(R.id.tv_get_code);
         getCode.performClick();
-        AppDriver.until(() -> "验证码已发送".equals(toast()));
+        AppDriver.until(() -> "验证码已发送".equals(AppDriver.toast()));
         assertTrue(text(register.rootView, R.id.tv_get_code).matches("(59|60)s"));
         assertFalse(getCode.isClickable());
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
@@ -155,21 +148,21 @@ public class LoginTest {
         RegisterActivity register = AppDriver.next(login.get(), RegisterActivity.class);
         View signUp = register.findViewById(R.id.btn_register);
         signUp.performClick();
-        assertEquals("请先同意用户协议和隐私政策", toast());
+        assertEquals("请先同意用户协议和隐私政策", AppDriver.toast());
         register.findViewById(R.id.iv_agree).performClick();
         signUp.performClick();
-        assertEquals("手机号码不能为空", toast());
+        assertEquals("手机号码不能为空", AppDriver.toast());
         type(register.rootView, R.id.et_phone, "1380000000");
         type(register.rootView, R.id.et_psd, "p");
         signUp.performClick();
-        assertEquals("手机号码格式不正确", toast());
+        assertEquals("手机号码格式不正确", AppDriver.toast());
         type(register.rootView, R.id.et_phone, MOBILE);
         signUp.performClick();
-        assertEquals("验证码或密码不能为空", toast());
+        assertEquals("验证码或密码不能为空", AppDriver.toast());
         type(register.rootView, R.id.et_code, "123456");
         type(register.rootView, R.id.et_psd, "pass word");
         signUp.performClick();
-        assertEquals("密码必须由数字、字母或下划线组成", toast());
+        assertEquals("密码必须由数字、字母或下划线组成", AppDriver.toast());
         assertNull(server.store().userByMobile(MOBILE));
     }
 
@@ -206,11 +199,11 @@ public class LoginTest {
         type(forget.rootView, R.id.et_new_psd, "new_pass1");
         forget.findViewById(R.id.btn_confirm).performClick();
         AppDriver.until(forget::isFinishing);
-        assertEquals("密码修改成功", toast());
+        assertEquals("密码修改成功", AppDriver.toast());
         ActivityController<LoginActivity> again = Robolectric.buildActivity(LoginActivity.class,
                 shadowOf(forget).getNextStartedActivity()).setup();
         logIn(again.get(), MOBILE, "secret1");
-        assertEquals("密码错误", toast());
+        assertEquals("密码错误", AppDriver.toast());
         logIn(again.get(), MOBILE, "new_pass1");
         assertTrue(again.get().isFinishing());
         assertNotNull(ConfigInfoManager.getInstance().getLoginUserInfo().getUserId());

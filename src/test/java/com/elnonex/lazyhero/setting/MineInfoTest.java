@@ -118,7 +118,7 @@ public class MineInfoTest {
         MineInfoActivity mine = openMineInfo();
         mine.findViewById(R.id.btn_login_out).performClick();
         AppDriver.until(mine::isFinishing);
-        assertEquals("退出登录成功", SettingDriver.toast());
+        assertEquals("退出登录成功", AppDriver.toast());
         assertNull(ConfigInfoManager.getInstance().getLoginUserInfo().getUserId());
         assertNull(ConfigInfoManager.getInstance().getShopBean().getId());
         assertEquals(0, PreferencesUtils.getInt(main, "user_notify_count"));
@@ -166,7 +166,7 @@ public class MineInfoTest {
         String code = requestCode(server, bind, "13900000003");
         ((TextView) bind.findViewById(R.id.et_code)).setText(code.equals("000000") ? "111111" : "000000");
         bind.findViewById(R.id.btn_register).performClick();
-        AppDriver.until(() -> "验证码错误".equals(SettingDriver.toast()));
+        AppDriver.until(() -> "验证码错误".equals(AppDriver.toast()));
         assertEquals("确认绑定", SettingDriver.text(bind, R.id.btn_register));
         assertEquals("13800000003", user.mobile);
     }
@@ -191,7 +191,7 @@ public class MineInfoTest {
         RecyclerView list = mall.findViewById(R.id.recyclerview);
 
         addMallShop(mall, "boss", "wrong1");
-        AppDriver.until(() -> "登录名或密码错误".equals(SettingDriver.toast()));
+        AppDriver.until(() -> "登录名或密码错误".equals(AppDriver.toast()));
         addMallShop(mall, "boss", "pw123456");
         AppDriver.until(() -> list.getAdapter().getItemCount() == 1);
         Switch on = SettingDriver.switchAt(list, 0);

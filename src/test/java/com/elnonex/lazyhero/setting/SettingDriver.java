@@ -12,20 +12,16 @@ import com.elnonex.lazyhero.config.ConfigInfoManager;
 import com.elnonex.lazyhero.config.PreferencesUtils;
 import com.elnonex.lazyhero.event.LoginWXSuccesEvent;
 import com.elnonex.lazyhero.event.WxOpenSuccessEvent;
-import com.elnonex.lazyhero.ui.login.LoginActivity;
 import com.elnonex.lazyhero.ui.main.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.FrontServer;
 import standin.server.Shop;
 import standin.server.User;
 
-/** What the settings tests share: logging in, WeChat authorizing, list switches, texts and toasts. */
+/** What the settings tests share: logging in following shops, WeChat authorizing, list switches and texts. */
 final class SettingDriver {
     private SettingDriver() {
     }
@@ -39,31 +35,9 @@ final class SettingDriver {
         for (Shop shop : shops) {
             server.store().followShop(user, shop, shop == shops[0] ? "open" : "close");
         }
-        MainActivity main = login(mobile, "secret1");
+        MainActivity main = AppDriver.signIn(mobile, "secret1");
         AppDriver.until(() -> shops[0].id.equals(ConfigInfoManager.getInstance().getShopBean().getId()));
         return main;
-    }
-
-    /** Logs in as a person would and answers the home screen it opens. */
-    static MainActivity login(String mobile, String password) {
-        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
-        LoginActivity login = screen.get();
-        ((TextView) login.findViewById(R.id.et_phone)).setText(mobile);
-        ((TextView) login.findViewById(R.id.et_psd)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        AppDriver.until(login::isFinishing);
-        screen.pause().stop().destroy();
-        return AppDriver.next(login, MainActivity.class);
-    }
-
-    /** The text of the last toast (ToastUtils puts it in the toast's own view). */
-    static String toast() {
-        AppDriver.until(() -> true);
-        if (ShadowToast.getLatestToast() == null) {
-            return null;
-        }
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        return message.getText().toString();
     }
 
     /** What WXEntryActivity does once WeChat authorized the WeChat user with this open id. */
@@ -76,8 +50,7 @@ final class SettingDriver {
 
     /** The switch on the list's row at the adapter position, once the row is laid out. */
     static Switch switchAt(RecyclerView list, int position) {
-        AppDriver.until(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.mSwitch);
+        return AppDriver.row(list, position).findViewById(R.id.mSwitch);
     }
 
     static String text(Activity activity, int id) {

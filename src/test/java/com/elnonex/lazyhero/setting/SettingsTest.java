@@ -120,10 +120,10 @@ public class SettingsTest {
 
         wizard.findViewById(R.id.iv_agree).performClick();
         wizard.findViewById(R.id.ll_one).performClick();
-        assertEquals("请先同意用户服务协议和隐私政策", SettingDriver.toast());
+        assertEquals("请先同意用户服务协议和隐私政策", AppDriver.toast());
 
         chooseDefault("com.android.inputmethod.latin/.LatinIME");
-        assertEquals("请选择懒英输入法", SettingDriver.toast());
+        assertEquals("请选择懒英输入法", AppDriver.toast());
         assertFalse(wizard.isFinishing());
 
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, earnInput().getId());
@@ -140,7 +140,7 @@ public class SettingsTest {
     @Test
     public void hubShowsTheUserAndOpensInputKeyboardAndAboutSettings() {
         server.store().addUser("13800000002", "secret1", "小懒");
-        SettingDriver.login("13800000002", "secret1");
+        AppDriver.signIn("13800000002", "secret1");
         AppDriver.until(() -> "小懒".equals(ConfigInfoManager.getInstance().getUserDetailInfo().getNickName()));
         SettingActivity hub = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("小懒", SettingDriver.text(hub, R.id.tv_account));

@@ -111,7 +111,7 @@ public class ShopChangeTest {
         AppDriver.until(() -> change.getSupportFragmentManager().findFragmentByTag("miniProgramDialog") != null);
         DialogFragment code = (DialogFragment) change.getSupportFragmentManager().findFragmentByTag("miniProgramDialog");
         code.getDialog().findViewById(R.id.btn_download).performClick();
-        assertEquals("图片已保存到相册", SettingDriver.toast());
+        assertEquals("图片已保存到相册", AppDriver.toast());
 
         TextView cooperation = change.findViewById(R.id.text_he_zuo);
         Spanned link = (Spanned) cooperation.getText();
@@ -119,7 +119,7 @@ public class ShopChangeTest {
         AppDriver.until(() -> true);
         DialogFragment qr = (DialogFragment) change.getSupportFragmentManager().findFragmentByTag("cooperationDialog");
         qr.getDialog().findViewById(R.id.btn_download).performClick();
-        assertEquals("图片已保存到相册", SettingDriver.toast());
+        assertEquals("图片已保存到相册", AppDriver.toast());
     }
 
     @Test
@@ -140,7 +140,7 @@ public class ShopChangeTest {
 
         server.store().removePermission(shared);
         SettingDriver.switchAt(list(change), 1).performClick();
-        AppDriver.until(() -> "该用户未向您共享知识库".equals(SettingDriver.toast()));
+        AppDriver.until(() -> "该用户未向您共享知识库".equals(AppDriver.toast()));
         assertFalse(SettingDriver.switchAt(list(change), 1).isChecked());
         assertTrue(SettingDriver.switchAt(list(change), 0).isChecked());
         assertEquals(user.id, user.defaultKnowledgeUserId);

@@ -8,22 +8,16 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnonex.lazyhero.AppDriver;
-import com.elnonex.lazyhero.LazyheroApplication;
 import com.elnonex.lazyhero.R;
-import com.elnonex.lazyhero.config.ConfigInfoManager;
-import com.elnonex.lazyhero.config.PreferencesUtils;
-import com.elnonex.lazyhero.ui.login.bean.UserDetailInfoBean;
 import com.elnonex.lazyhero.ui.team.MineTeamActivity;
 import com.elnonex.lazyhero.ui.team.ShareActivity;
 import com.elnonex.lazyhero.ui.team.TeamDetailActivity;
-import com.elnonex.lazyhero.utils.json.JSONParseUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.FrontServer;
 import standin.server.Team;
@@ -55,13 +48,6 @@ public class TeamTest {
         server.stop();
     }
 
-    /** Signs the user in as the login screen leaves it: the session cookie and the profile. */
-    private void signIn(User user) {
-        PreferencesUtils.putString(LazyheroApplication.getApplication(), "front_session_id", server.store().createSession(user));
-        ConfigInfoManager.getInstance().saveUserDetailInfo(
-                JSONParseUtils.parse("{\"id\":\"" + user.id + "\"}", UserDetailInfoBean.class));
-    }
-
     /** The row at the position, after laying the list out at a phone's size so its rows exist. */
     public static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -75,34 +61,21 @@ public class TeamTest {
         return list.getAdapter().getItemCount();
     }
 
-    static DialogFragment dialog(FragmentActivity activity, String tag) {
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
     /** Types into the shown input dialog and confirms it. */
     static void enter(FragmentActivity activity, String tag, String text) {
-        AppDriver.until(() -> dialog(activity, tag) != null && dialog(activity, tag).getDialog() != null);
-        DialogFragment insert = dialog(activity, tag);
+        DialogFragment insert = AppDriver.dialog(activity, tag);
         ((EditText) insert.getDialog().findViewById(R.id.et_team)).setText(text);
         insert.getDialog().findViewById(R.id.tv_right).performClick();
     }
 
     /** Confirms the shown DeleteConfirmDialog. */
     public static void confirm(FragmentActivity activity) {
-        AppDriver.until(() -> dialog(activity, "deleteConfirmDialog") != null
-                && dialog(activity, "deleteConfirmDialog").getDialog() != null);
-        dialog(activity, "deleteConfirmDialog").getDialog().findViewById(R.id.tv_right).performClick();
+        AppDriver.dialog(activity, "deleteConfirmDialog").getDialog().findViewById(R.id.tv_right).performClick();
     }
 
     public static void click(RecyclerView list, int position, int viewId) {
         AppDriver.until(() -> row(list, position) != null);
         row(list, position).itemView.findViewById(viewId).performClick();
-    }
-
-    /** The latest toast's text; blankj's ToastUtils shows it in its own view. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     static String text(Activity activity, int id) {
@@ -111,7 +84,7 @@ public class TeamTest {
 
     @Test
     public void ownerCreatesJoinerAsksByCodeOwnerApprovesInTheRequestDialog() {
-        signIn(owner);
+        AppDriver.signIn(owner.mobile, owner.password);
         MineTeamActivity ownerTeams = Robolectric.buildActivity(MineTeamActivity.class).setup().get();
         AppDriver.until(() -> ownerTeams.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
         ownerTeams.findViewById(R.id.iv_open_team).performClick();
@@ -121,17 +94,17 @@ public class TeamTest {
         Team team = server.store().teams().get(0);
         assertEquals("一队", team.name);
 
-        signIn(joiner);
+        AppDriver.signIn(joiner.mobile, joiner.password);
         MineTeamActivity joinerTeams = Robolectric.buildActivity(MineTeamActivity.class).setup().get();
         joinerTeams.findViewById(R.id.iv_open_team).performClick();
         joinerTeams.findViewById(R.id.iv_enter_team).performClick();
         enter(joinerTeams, "dialog", team.inviteCode);
-        AppDriver.until(() -> "申请成功".equals(toast()));
+        AppDriver.until(() -> "申请成功".equals(AppDriver.toast()));
         assertEquals("wait", server.store().teamUser(team.id, joiner.id).auditStatus);
         User stranger = server.store().addUser("13800000003", "secret3", "路人");
         server.store().addTeamUser(team, stranger, "wait");
 
-        signIn(owner);
+        AppDriver.signIn(owner.mobile, owner.password);
         MineTeamActivity teams = Robolectric.buildActivity(MineTeamActivity.class).setup().get();
         AppDriver.until(() -> rows(teams, R.id.rv_team) == 1);
         RecyclerView teamList = teams.findViewById(R.id.rv_team);
@@ -142,13 +115,11 @@ public class TeamTest {
         AppDriver.until(() -> rows(detail, R.id.recyclerview) == 1);
 
         detail.findViewById(R.id.rl_notify).performClick();
-        AppDriver.until(() -> dialog(detail, "memberNotifyDialog") != null
-                && dialog(detail, "memberNotifyDialog").getDialog() != null);
-        RecyclerView requests = dialog(detail, "memberNotifyDialog").getDialog().findViewById(R.id.recyclerview);
+        RecyclerView requests = AppDriver.dialog(detail, "memberNotifyDialog").getDialog().findViewById(R.id.recyclerview);
         AppDriver.until(() -> requests.getAdapter().getItemCount() == 2);
-        View batchRefuse = dialog(detail, "memberNotifyDialog").getDialog().findViewById(R.id.iv_batch_refuse);
+        View batchRefuse = AppDriver.dialog(detail, "memberNotifyDialog").getDialog().findViewById(R.id.iv_batch_refuse);
         batchRefuse.performClick();
-        AppDriver.until(() -> "请选择成员".equals(toast()));
+        AppDriver.until(() -> "请选择成员".equals(AppDriver.toast()));
         click(requests, 1, R.id.iv_selected);
         batchRefuse.performClick();
         AppDriver.until(() -> requests.getAdapter().getItemCount() == 1);
@@ -188,7 +159,7 @@ public class TeamTest {
     public void ownerRenamesTheTeamAndRemovesAMemberAndMyTeamsFollows() {
         Team team = server.store().addTeam(owner, "一队");
         server.store().addTeamUser(team, joiner, "pass");
-        signIn(owner);
+        AppDriver.signIn(owner.mobile, owner.password);
         MineTeamActivity teams = myTeams(0, 1);
         TeamDetailActivity detail = open(teams, 0, 2);
         assertEquals(View.GONE, detail.findViewById(R.id.tv_out).getVisibility());
@@ -203,7 +174,7 @@ public class TeamTest {
         click(detail.findViewById(R.id.recyclerview), 1, R.id.layout_del);
         confirm(detail);
         AppDriver.until(() -> rows(detail, R.id.recyclerview) == 1);
-        assertEquals("删除成功", toast());
+        assertEquals("删除成功", AppDriver.toast());
         assertNull(server.store().teamUser(team.id, joiner.id));
         AppDriver.until(() -> rows(teams, R.id.rv_team) == 1
                 && "1人".equals(((TextView) row(teamList, 0).itemView.findViewById(R.id.tv_number)).getText().toString()));
@@ -213,7 +184,7 @@ public class TeamTest {
     public void memberLeavesFromTheDetailAndTheJoinedTabFollows() {
         Team team = server.store().addTeam(owner, "一队");
         server.store().addTeamUser(team, joiner, "pass");
-        signIn(joiner);
+        AppDriver.signIn(joiner.mobile, joiner.password);
         MineTeamActivity teams = myTeams(1, 1);
         TeamDetailActivity detail = open(teams, 0, 2);
         assertEquals(View.GONE, detail.findViewById(R.id.rl_notify).getVisibility());
@@ -222,7 +193,7 @@ public class TeamTest {
         detail.findViewById(R.id.tv_out).performClick();
         confirm(detail);
         AppDriver.until(detail::isFinishing);
-        assertEquals("退出成功", toast());
+        assertEquals("退出成功", AppDriver.toast());
         assertNull(server.store().teamUser(team.id, joiner.id));
         AppDriver.until(() -> teams.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
     }
@@ -232,7 +203,7 @@ public class TeamTest {
         Team own = server.store().addTeam(joiner, "自己的队");
         Team joined = server.store().addTeam(owner, "一队");
         server.store().addTeamUser(joined, joiner, "pass");
-        signIn(joiner);
+        AppDriver.signIn(joiner.mobile, joiner.password);
         MineTeamActivity teams = myTeams(1, 1);
         AppDriver.until(() -> "一队".equals(((TextView) row(teams.findViewById(R.id.rv_team), 0)
                 .itemView.findViewById(R.id.tv_name)).getText().toString()));
@@ -248,7 +219,7 @@ public class TeamTest {
     @Test
     public void inviteCardShowsTheTeamAndSharesOrSavesIt() {
         Team team = server.store().addTeam(owner, "一队");
-        signIn(owner);
+        AppDriver.signIn(owner.mobile, owner.password);
         TeamDetailActivity detail = open(myTeams(0, 1), 0, 1);
         detail.findViewById(R.id.iv_verify_code).performClick();
         ShareActivity share = AppDriver.next(detail, ShareActivity.class);
@@ -259,10 +230,10 @@ public class TeamTest {
         share.findViewById(R.id.iv_wx).performClick();
         share.findViewById(R.id.iv_friend).performClick();
         share.findViewById(R.id.iv_qq).performClick();
-        assertEquals("QQ分享失败", toast());
+        assertEquals("QQ分享失败", AppDriver.toast());
         share.findViewById(R.id.iv_wb).performClick();
-        assertEquals("微博分享失败", toast());
+        assertEquals("微博分享失败", AppDriver.toast());
         share.findViewById(R.id.iv_download).performClick();
-        assertEquals("图片已保存到相册", toast());
+        assertEquals("图片已保存到相册", AppDriver.toast());
     }
 }

@@ -11,12 +11,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elnonex.lazyhero.AppDriver;
 import com.elnonex.lazyhero.R;
 import com.elnonex.lazyhero.config.ConfigInfoManager;
@@ -25,7 +23,6 @@ import com.elnonex.lazyhero.service.ShowTipsService;
 import com.elnonex.lazyhero.ui.collaborator.CollaboratorActivity;
 import com.elnonex.lazyhero.ui.knowledge.ImageDetailInKnowledgeActivity;
 import com.elnonex.lazyhero.ui.knowledgeguide.bean.TipsLibBean;
-import com.elnonex.lazyhero.ui.login.LoginActivity;
 import com.elnonex.lazyhero.ui.tips.OneDayTipsDetailActivity;
 import com.elnonex.lazyhero.ui.tips.SelectFromAlbumActivity;
 import com.elnonex.lazyhero.ui.tips.SelectFromKnowledgeActivity;
@@ -75,11 +72,7 @@ public class TipsTest {
         server = AppDriver.startServer();
         user = server.store().addUser("13800000001", "secret1", "小懒");
         tips = server.store().addFolder(user, "template", "七天攻略");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((TextView) login.findViewById(R.id.et_psd)).setText("secret1");
-        login.findViewById(R.id.btn_login).performClick();
-        AppDriver.until(login::isFinishing);
+        AppDriver.signIn("13800000001", "secret1");
     }
 
     @After
@@ -98,25 +91,17 @@ public class TipsTest {
         return activity.findViewById(R.id.rv_content);
     }
 
-    private static View row(RecyclerView rv, int position) {
-        // The rows come from the server: until then the adapter's position 0 is its empty view.
-        AppDriver.until(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() > position
-                && rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String rowText(RecyclerView rv, int position, int id) {
-        return ((TextView) row(rv, position).findViewById(id)).getText().toString();
+        return ((TextView) AppDriver.row(rv, position).findViewById(id)).getText().toString();
     }
 
     private static View dialog(FragmentActivity activity, String tag) {
-        AppDriver.until(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+        return AppDriver.dialog(activity, tag).getDialog().getWindow().getDecorView();
     }
 
     private TipsLibDetailActivity openLibrary() {
         TipsLibBean bean = JSONParseUtils.parse("{\"id\":\"" + tips.id + "\",\"name\":\"" + tips.name
-                + "\",\"type\":\"template\"}", TipsLibBean.class);
+                + "\",\"type\":\"template\",\"role\":\"" + server.store().role(tips, user.id) + "\"}", TipsLibBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TipsLibDetailActivity.class)
                 .putExtra("TIPSLIBBEAN", bean);
         return Robolectric.buildActivity(TipsLibDetailActivity.class, intent).setup().get();
@@ -154,7 +139,7 @@ public class TipsTest {
         assertEquals(R.drawable.ic_add_lib_gray, shadowOf(add.getDrawable()).getCreatedFromResId());
         assertEquals("第二天", rowText(rv, 1, R.id.tv_tips_lib_name));
 
-        row(rv, 1).findViewById(R.id.layout_del).performClick();
+        AppDriver.row(rv, 1).findViewById(R.id.layout_del).performClick();
         dialog(activity, "deleteConfirmDialog").findViewById(R.id.tv_right).performClick();
         AppDriver.until(() -> server.store().templates(tips.id).size() == 9 && rv.getAdapter().getItemCount() == 9);
         assertEquals(R.drawable.ic_add_lib_yellow, shadowOf(add.getDrawable()).getCreatedFromResId());
@@ -173,7 +158,7 @@ public class TipsTest {
 
         activity.findViewById(R.id.iv_manager_member).performClick();
         assertEquals(CollaboratorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        row(rv, 0).findViewById(R.id.layout_content).performClick();
+        AppDriver.row(rv, 0).findViewById(R.id.layout_content).performClick();
         Intent day = shadowOf(activity).getNextStartedActivity();
         assertEquals(OneDayTipsDetailActivity.class.getName(), day.getComponent().getClassName());
         assertEquals(server.store().templates(tips.id).get(0).id, day.getStringExtra("TIPSID"));
@@ -201,12 +186,12 @@ public class TipsTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 15:05:00", added.showTime);
         assertEquals("下午3:05", rowText(rv, 2, R.id.tv_time2));
 
-        row(rv, 0).findViewById(R.id.layout_del).performClick();
+        AppDriver.row(rv, 0).findViewById(R.id.layout_del).performClick();
         dialog(activity, "deleteConfirmDialog").findViewById(R.id.tv_right).performClick();
         AppDriver.until(() -> rv.getAdapter().getItemCount() == 2);
         assertEquals("上午9:30", server.store().templateItems(day.id).get(0).time);
 
-        row(rv, 1).findViewById(R.id.layout_content_no_content).performClick();
+        AppDriver.row(rv, 1).findViewById(R.id.layout_content_no_content).performClick();
         dialog(activity, "bindInfoWithTipsDialog").findViewById(R.id.layout_select_from_album).performClick();
         Intent select = shadowOf(activity).getNextStartedActivity();
         assertEquals(SelectLibActivity.class.getName(), select.getComponent().getClassName());
@@ -222,7 +207,7 @@ public class TipsTest {
 
     private SelectLibActivity chooseSource(OneDayTipsDetailActivity activity, int option) {
         RecyclerView rv = list(activity);
-        row(rv, 0).findViewById(R.id.layout_content_no_content).performClick();
+        AppDriver.row(rv, 0).findViewById(R.id.layout_content_no_content).performClick();
         dialog(activity, "bindInfoWithTipsDialog").findViewById(option).performClick();
         return AppDriver.next(activity, SelectLibActivity.class);
     }
@@ -239,21 +224,21 @@ public class TipsTest {
         SelectLibActivity select = chooseSource(activity, R.id.layout_select_from_album);
 
         RecyclerView albums = fragmentList(select, FragmentSelectFromMyLib.class);
-        row(albums, 0).performClick();
+        AppDriver.row(albums, 0).performClick();
         SelectFromAlbumActivity photos = AppDriver.next(select, SelectFromAlbumActivity.class);
         RecyclerView grid = list(photos);
         AppDriver.until(() -> grid.getAdapter().getItemCount() == 3);
-        row(grid, 0).performClick();
-        row(grid, 2).performClick();
+        AppDriver.row(grid, 0).performClick();
+        AppDriver.row(grid, 2).performClick();
         assertEquals("已选2/9张", ((TextView) photos.findViewById(R.id.tv_num)).getText().toString());
         photos.findViewById(R.id.tv_confirm).performClick();
 
         AppDriver.until(() -> photos.isFinishing() && select.isFinishing());
         assertEquals(Arrays.asList(third.id, first.id), item.photoIds);
         RecyclerView rv = list(activity);
-        AppDriver.until(() -> row(rv, 0).findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
+        AppDriver.until(() -> AppDriver.row(rv, 0).findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
         assertEquals("图片", rowText(rv, 0, R.id.tv_desc));
-        assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.iv_tips_detail).getVisibility());
+        assertEquals(View.VISIBLE, AppDriver.row(rv, 0).findViewById(R.id.iv_tips_detail).getVisibility());
     }
 
     @Test
@@ -269,15 +254,15 @@ public class TipsTest {
 
         select.findViewById(R.id.tv_other).performClick();
         RecyclerView folders = fragmentList(select, FragmentSelectFromOtherLib.class);
-        row(folders, 0).performClick();
+        AppDriver.row(folders, 0).performClick();
         SelectFromKnowledgeActivity entries = AppDriver.next(select, SelectFromKnowledgeActivity.class);
         assertEquals("文案库", ((TextView) entries.findViewById(R.id.tv_title)).getText().toString());
-        row(list(entries), 0).performClick();
+        AppDriver.row(list(entries), 0).performClick();
 
         AppDriver.until(() -> entries.isFinishing() && select.isFinishing());
         assertEquals(entry.id, item.contentId);
         RecyclerView rv = list(activity);
-        AppDriver.until(() -> row(rv, 0).findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
+        AppDriver.until(() -> AppDriver.row(rv, 0).findViewById(R.id.layout_content).getVisibility() == View.VISIBLE);
         assertEquals("早安文案", rowText(rv, 0, R.id.tv_desc));
     }
 
@@ -290,13 +275,13 @@ public class TipsTest {
         item.photoIds.add(server.store().addPhoto(album, user, "a.png").id);
         item.photoIds.add(server.store().addPhoto(album, user, "b.png").id);
         OneDayTipsDetailActivity activity = openDay(day);
-        row(list(activity), 0).findViewById(R.id.layout_content).performClick();
+        AppDriver.row(list(activity), 0).findViewById(R.id.layout_content).performClick();
         TipsDetailActivity detail = AppDriver.next(activity, TipsDetailActivity.class);
 
         RecyclerView images = detail.findViewById(R.id.rv_image);
         AppDriver.until(() -> images.getAdapter().getItemCount() == 2);
         assertEquals("上午 9:30", ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
-        row(images, 1).performClick();
+        AppDriver.row(images, 1).performClick();
         Intent viewer = shadowOf(detail).getNextStartedActivity();
         assertEquals(ImageDetailInKnowledgeActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("POSITION", -1));

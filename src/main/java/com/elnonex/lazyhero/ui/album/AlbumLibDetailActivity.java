@@ -121,6 +121,8 @@ public class AlbumLibDetailActivity extends BaseActivity implements View.OnClick
         intent.putExtra("TITLE", title);
         intent.putExtra("folderId", folderId);
         intent.putExtra("ALBUMLIBBEAN", albumLibBean);
+        // Set before the screen inflates: its bottom action bar reads the role when it is built.
+        ConfigInfoManager.getInstance().setCurrentRole(albumLibBean.getRole());
         context.startActivity(intent);
     }
 

@@ -94,6 +94,7 @@ public class TipsLibDetailActivity extends BaseActivity implements View.OnClickL
     private void initData() {
         list = new ArrayList<>();
         tipsLibBean = (TipsLibBean) getIntent().getSerializableExtra("TIPSLIBBEAN");
+        ConfigInfoManager.getInstance().setCurrentRole(tipsLibBean.getRole());
     }
 
     /**

@@ -16,6 +16,8 @@ public class AlbumLibBean implements Serializable {
     private String authorNickname;
     private String num;
     private String picUrl;
+    /** The viewer's role on the library: "owner", "edit" or "view". */
+    private String role;
 
     public String getId() {
         return id;
@@ -55,5 +57,9 @@ public class AlbumLibBean implements Serializable {
 
     public void setPicUrl(String picUrl) {
         this.picUrl = picUrl;
+    }
+
+    public String getRole() {
+        return role;
     }
 }

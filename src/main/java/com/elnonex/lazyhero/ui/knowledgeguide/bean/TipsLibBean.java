@@ -15,6 +15,8 @@ public class TipsLibBean implements Serializable {
     private String type;
     private String switchStatus;
     private int isOpen;
+    /** The viewer's role on the library: "owner", "edit" or "view". */
+    private String role;
 
     public String getId() {
         return id;
@@ -46,5 +48,9 @@ public class TipsLibBean implements Serializable {
 
     public void setIsOpen(int isOpen) {
         this.isOpen = isOpen;
+    }
+
+    public String getRole() {
+        return role;
     }
 }
