@@ -1,6 +1,8 @@
 package com.elnonex.lazyhero.base;
 
+import android.app.Dialog;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import butterknife.Unbinder;
 /**
  * Dialog base with the same init order as BaseFragment: inflate getLayoutId(), bind ButterKnife
  * against that view, then initView(). Shown with show(FragmentManager, String); the window has no
- * title, and each dialog sizes its own window in onStart.
+ * title, 80% of the display wide (a dialog may size its own window in onStart).
  */
 public abstract class BaseDialog extends AppCompatDialogFragment {
     protected View rootView;
@@ -41,6 +43,18 @@ public abstract class BaseDialog extends AppCompatDialogFragment {
         if (bind != null) {
             bind.unbind();
             bind = null;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            DisplayMetrics metrics = new DisplayMetrics();
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            dialog.getWindow().setLayout((int) (metrics.widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
     }
 

@@ -1,8 +1,5 @@
 package com.elnonex.lazyhero.widget;
 
-import android.app.Dialog;
-import android.util.DisplayMetrics;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -36,20 +33,6 @@ public class CommonShowInfoDialog extends BaseDialog {
     public void initView() {
         tv_content.setText("每个图库最多可存100张图片");
         tv_ok.setOnClickListener(view -> mOnDialogClickListener.onConfirmClick());
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Dialog dialog = getDialog();
-        if (dialog != null) {
-            DisplayMetrics metrics = new DisplayMetrics();
-            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            // 80% of the display width, as in the other dialogs; the height wraps content.
-            int width = (int) (metrics.widthPixels * 0.8);
-            dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        }
     }
 
     public void setOnShowDialogClickListener(OnDialogClickListener onDialogClickListener) {

@@ -1,8 +1,5 @@
 package com.elnonex.lazyhero.widget.dialog;
 
-import android.app.Dialog;
-import android.util.DisplayMetrics;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import butterknife.BindView;
@@ -35,20 +32,6 @@ public class BandDialog extends BaseDialog {
 
         mButton.setOnClickListener(view -> mOnDialogClickListener.onKnowClick());
 
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Dialog dialog = getDialog();
-        if (dialog != null) {
-            DisplayMetrics metrics = new DisplayMetrics();
-            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            // 80% of the display width, as in the other dialogs; the height wraps content.
-            int width = (int) (metrics.widthPixels * 0.8);
-            dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        }
     }
 
     public void setOnInsertDialogClickListener(OnDialogClickListener onDialogClickListener) {

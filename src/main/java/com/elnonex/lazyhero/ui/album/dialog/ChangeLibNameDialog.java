@@ -1,11 +1,8 @@
 package com.elnonex.lazyhero.ui.album.dialog;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -72,20 +69,6 @@ public class ChangeLibNameDialog extends BaseDialog {
             }
             mOnChangeNameListener.onChangeName(name);
         });
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Dialog dialog = getDialog();
-        if (dialog != null) {
-            DisplayMetrics metrics = new DisplayMetrics();
-            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            // 80% of the display width, as in the other dialogs; the height wraps content.
-            int width = (int) (metrics.widthPixels * 0.8);
-            dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        }
     }
 
     public void setTitle(String title) {

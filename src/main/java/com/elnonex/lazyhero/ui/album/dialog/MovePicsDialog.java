@@ -1,10 +1,7 @@
 package com.elnonex.lazyhero.ui.album.dialog;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,20 +74,6 @@ public class MovePicsDialog extends BaseDialog implements IBaseApi {
         rootView.findViewById(R.id.layout_close).setOnClickListener(view -> mOnMovePicsListener.onClose());
 
         reqAlbumList();
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Dialog dialog = getDialog();
-        if (dialog != null) {
-            DisplayMetrics metrics = new DisplayMetrics();
-            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            // 80% of the display width, as in the other dialogs; the height wraps content.
-            int width = (int) (metrics.widthPixels * 0.8);
-            dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        }
     }
 
     /**
