@@ -1,6 +1,7 @@
 package com.elnonex.lazyhero.widget;
 
 import android.app.Dialog;
+import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -17,6 +18,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.elnonex.lazyhero.R;
 import com.elnonex.lazyhero.base.BaseDialog;
 import com.elnonex.lazyhero.utils.MaxTextLengthFilter;
+
+import java.util.function.Consumer;
 
 /**
  * Single-line input dialog. Its title, hint and length limit depend on the type set before it is
@@ -207,5 +210,41 @@ public class CommonInsertDialog extends BaseDialog {
 
     public void setTextWatcher(TextWatcher textWatcher) {
         mTextWatcher = textWatcher;
+    }
+
+    /**
+     * A dialog of the given type asking for a name: confirm stays disabled until the name has
+     * text, then hands it to onName and closes.
+     */
+    public static CommonInsertDialog forName(int type, Consumer<String> onName) {
+        CommonInsertDialog dialog = getInstance();
+        dialog.setType(type);
+        dialog.setOnInsertDialogClickListener(new OnDialogClickListener() {
+            @Override
+            public void onLeftClick() {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void onRightClick(String text) {
+                onName.accept(text);
+                dialog.dismiss();
+            }
+        });
+        dialog.setTextWatcher(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                dialog.enableConfirm(!TextUtils.isEmpty(s.toString().trim()));
+            }
+        });
+        return dialog;
     }
 }

@@ -1,9 +1,7 @@
 package com.elnonex.lazyhero.ui.knowledgeguide;
 
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -153,34 +151,7 @@ public abstract class LibGuideFragment<T> extends BaseFragment {
     }
 
     private void showInsertDialog() {
-        commonInsertDialog = CommonInsertDialog.getInstance();
-        commonInsertDialog.setType(getInsertDialogType());
-        commonInsertDialog.setOnInsertDialogClickListener(new CommonInsertDialog.OnDialogClickListener() {
-            @Override
-            public void onLeftClick() {
-                commonInsertDialog.dismiss();
-            }
-
-            @Override
-            public void onRightClick(String text) {
-                reqInsertFolder(text);
-                commonInsertDialog.dismiss();
-            }
-        });
-        commonInsertDialog.setTextWatcher(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                commonInsertDialog.enableConfirm(!TextUtils.isEmpty(s.toString().trim()));
-            }
-        });
+        commonInsertDialog = CommonInsertDialog.forName(getInsertDialogType(), this::reqInsertFolder);
         commonInsertDialog.show(getChildFragmentManager(), "commonInsertDialog");
     }
 

@@ -1,9 +1,7 @@
 package com.elnonex.lazyhero.ui.knowledge.dialog;
 
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -111,34 +109,7 @@ public class MoveKnowledgeDialog extends BaseDialog implements IBaseApi {
     }
 
     private void showInsertDialog() {
-        commonInsertDialog = CommonInsertDialog.getInstance();
-        commonInsertDialog.setType(4);
-        commonInsertDialog.setOnInsertDialogClickListener(new CommonInsertDialog.OnDialogClickListener() {
-            @Override
-            public void onLeftClick() {
-                commonInsertDialog.dismiss();
-            }
-
-            @Override
-            public void onRightClick(String text) {
-                reqInsertFolder(text);
-                commonInsertDialog.dismiss();
-            }
-        });
-        commonInsertDialog.setTextWatcher(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                commonInsertDialog.enableConfirm(!TextUtils.isEmpty(s.toString().trim()));
-            }
-        });
+        commonInsertDialog = CommonInsertDialog.forName(4, this::reqInsertFolder);
         commonInsertDialog.show(getChildFragmentManager(), "commonInsertDialog");
     }
 
