@@ -125,6 +125,8 @@ public class TeamTest {
         AppDriver.until(() -> requests.getAdapter().getItemCount() == 1);
         assertEquals("refuse", server.store().teamUser(team.id, stranger.id).auditStatus);
         assertEquals("1", text(detail, R.id.tv_notify));
+        // My teams reloads on each decision; its reload must be in before the next decision's.
+        AppDriver.until(() -> rows(teams, R.id.rv_team) == 1);
         assertEquals("队员", ((TextView) row(requests, 0).itemView.findViewById(R.id.tv_name)).getText().toString());
         click(requests, 0, R.id.iv_agree_one);
 
