@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -136,6 +138,18 @@ public final class AppDriver {
                 && position < ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayoutCount()
                         + ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Drags the content of a refresh layout up past its trigger and lets go: load more. */
+    public static void pullUp(View refreshLayout) {
+        long t = SystemClock.uptimeMillis();
+        float step = 200 * refreshLayout.getResources().getDisplayMetrics().density;
+        float[] ys = {3 * step, 2 * step, step, 0};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, ys[i], 0));
+        }
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
     }
 
     private static DialogFragment shown(FragmentManager fm, String tag) {

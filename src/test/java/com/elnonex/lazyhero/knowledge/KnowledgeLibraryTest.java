@@ -81,9 +81,12 @@ public class KnowledgeLibraryTest extends KnowledgeScreens {
     }
 
     @Test
-    public void searchFindsEntriesByKeywordAndNotOtherwise() {
+    public void searchFindsEntriesByKeywordPageByPageAndNotOtherwise() {
         server.store().addContent(folder, owner, "苹果八折");
         server.store().addContent(folder, owner, "梨子九折");
+        for (int i = 1; i <= 10; i++) {
+            server.store().addContent(folder, owner, "苹果" + i);
+        }
         AppDriver.signIn("13800000001", "secret1");
         KnowledgeLibDetailActivity lib = openLibrary();
         lib.findViewById(R.id.image_right).performClick();
@@ -96,9 +99,18 @@ public class KnowledgeLibraryTest extends KnowledgeScreens {
 
         keyword.setText("苹果");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView results = rows(search, 1);
-        assertEquals("苹果八折", ((TextView) results.getChildAt(0).findViewById(R.id.tv_desc)).getText().toString());
-        KnowledgeDetailActivity entry = openEntry(search, results, 0);
+        RecyclerView results = search.findViewById(R.id.rv_content);
+        AppDriver.until(() -> results.getAdapter().getItemCount() == 10);
+        results.scrollToPosition(9);
+        AppDriver.until(() -> !results.canScrollVertically(1));
+        AppDriver.pullUp(search.findViewById(R.id.refreshlayout));
+        // Newest first: the first entry comes on the second page.
+        AppDriver.until(() -> results.getAdapter().getItemCount() == 11);
+        results.scrollToPosition(10);
+        AppDriver.until(() -> results.findViewHolderForAdapterPosition(10) != null);
+        View last = results.findViewHolderForAdapterPosition(10).itemView;
+        assertEquals("苹果八折", ((TextView) last.findViewById(R.id.tv_desc)).getText().toString());
+        KnowledgeDetailActivity entry = openEntry(search, results, results.indexOfChild(last));
         assertEquals("苹果八折", ((TextView) entry.findViewById(R.id.tv_content)).getText().toString());
     }
 

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -116,18 +114,6 @@ public class KnowledgeHomeTest {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** Drags the content of a refresh layout up past its trigger and lets go: load more. */
-    private static void pullUp(View refreshLayout) {
-        long t = SystemClock.uptimeMillis();
-        float step = 200 * refreshLayout.getResources().getDisplayMetrics().density;
-        float[] ys = {3 * step, 2 * step, step, 0};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, ys[i], 0));
-        }
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
-    }
-
     @Test
     public void homeShowsMyCountsAndPagesTheDrawerOfPeopleSharingWithMe() {
         Folder mine = server.store().addFolder(me, "content", "我的库");
@@ -151,7 +137,7 @@ public class KnowledgeHomeTest {
         RecyclerView list = home.findViewById(R.id.lv_left);
         list.scrollToPosition(8);
         shadowOf(Looper.getMainLooper()).idle();
-        pullUp(home.findViewById(R.id.refreshlayout));
+        AppDriver.pullUp(home.findViewById(R.id.refreshlayout));
         AppDriver.until(() -> contacts.getData().size() == 11);
     }
 
@@ -300,22 +286,27 @@ public class KnowledgeHomeTest {
 
     @Test
     public void guidePagesReloadOnTheirRefreshEventsPageAndShowServerErrors() {
-        MainKnowledgeActivity home = openHome();
-        home.findViewById(R.id.card_knowledge).performClick();
-        KnowledgeGuideActivity guide = AppDriver.next(home, KnowledgeGuideActivity.class);
         String[] types = {"content", "photo", "", "template"};
         Object[] events = {new RefreshKnowledgeGuideEvent(), new RefreshAlbumGuideEvent(), null, new RefreshTipsGuideEvent()};
         for (int i : new int[]{0, 1, 3}) {
+            server.store().addFolder(me, types[i], "先建的");
+        }
+        MainKnowledgeActivity home = openHome();
+        home.findViewById(R.id.card_knowledge).performClick();
+        KnowledgeGuideActivity guide = AppDriver.next(home, KnowledgeGuideActivity.class);
+        for (int i : new int[]{0, 1, 3}) {
+            View page = page(guide, i).getView();
+            // The page's own first load is in before the event's reload starts.
+            AppDriver.until(() -> adapter(page, R.id.rv_content).getData().size() == 1);
             server.store().addFolder(me, types[i], "别处建的");
             EventBus.getDefault().post(events[i]);
-            View page = page(guide, i).getView();
-            AppDriver.until(() -> adapter(page, R.id.rv_content).getData().size() == 1);
+            AppDriver.until(() -> adapter(page, R.id.rv_content).getData().size() == 2);
         }
 
         // A reload starts again at page 1 (after the pages took their last one in); pulling up
         // brings the next page.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 9; i++) {
             server.store().addFolder(me, "content", "库" + i);
         }
         EventBus.getDefault().post(new RefreshKnowledgeGuideEvent());
@@ -324,7 +315,7 @@ public class KnowledgeHomeTest {
         AppDriver.until(() -> libs.getData().size() == 10);
         ((RecyclerView) knowledge.findViewById(R.id.rv_content)).scrollToPosition(9);
         shadowOf(Looper.getMainLooper()).idle();
-        pullUp(knowledge.findViewById(R.id.refreshlayout));
+        AppDriver.pullUp(knowledge.findViewById(R.id.refreshlayout));
         AppDriver.until(() -> libs.getData().size() == 11);
 
         // The first row, removed meanwhile by another device.

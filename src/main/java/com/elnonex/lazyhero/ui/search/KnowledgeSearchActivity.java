@@ -103,7 +103,8 @@ public class KnowledgeSearchActivity extends BaseActivity {
         refreshlayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-
+                page++;
+                reqSearchContent(et_search.getText().toString());
             }
 
             @Override
@@ -191,14 +192,15 @@ public class KnowledgeSearchActivity extends BaseActivity {
         // A fresh list makes the response rows replace earlier results. The adapter keeps showing
         // the old list until setNewData in onNext.
         list = new ArrayList<>();
-
+        page = 1;
+        refreshlayout.setNoMoreData(false);
         reqSearchContent(applyWords);
     }
 
     private void reqSearchContent(String applyWords) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("keyword", applyWords);
-        // page is never changed here, so every search asks for the same page.
+        // A new search asks for page 1; load more for the next page, appended to the list.
         map.put("pageNum", page);
         map.put("pageSize", pageSize);
         ApiMethod.listContentsByKeyword(this, map, "listContentsByKeyword");
@@ -220,6 +222,7 @@ public class KnowledgeSearchActivity extends BaseActivity {
                     KnowledgeItemBean bean = JSONParseUtils.getGson().fromJson(beanList.get(i), KnowledgeItemBean.class);
                     list.add(bean);
                 }
+                refreshlayout.finishLoadMore();
                 // With no next page, load more finishes after 100 ms with noMoreData set.
                 if (!basePageBean.isHasNextPage()) {
                     refreshlayout.finishLoadMore(100, true, true);
