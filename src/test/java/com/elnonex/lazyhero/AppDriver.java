@@ -26,6 +26,7 @@ import com.elnonex.lazyhero.ui.login.LoginActivity;
 import com.elnonex.lazyhero.ui.main.MainActivity;
 
 import java.lang.reflect.Field;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -150,6 +151,12 @@ public final class AppDriver {
             refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, ys[i], 0));
         }
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
+    }
+
+    /** Moves the default time zone (app and server stand-in alike) to where it is now about that minute of the day. */
+    public static void clockAt(int minuteOfDay) {
+        int offset = Math.floorMod(minuteOfDay - (int) (System.currentTimeMillis() / 60000 % 1440) + 720, 1440) - 720;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
     }
 
     private static DialogFragment shown(FragmentManager fm, String tag) {

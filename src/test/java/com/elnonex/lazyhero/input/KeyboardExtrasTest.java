@@ -39,6 +39,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -59,6 +60,7 @@ import standin.server.User;
 @RunWith(ObjectBoxTestRunner.class)
 public class KeyboardExtrasTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final TimeZone zone = TimeZone.getDefault();
     private FrontServer server;
     private KeyboardDriver kb;
 
@@ -71,6 +73,7 @@ public class KeyboardExtrasTest {
     public void close() {
         kb.finish();
         server.stop();
+        TimeZone.setDefault(zone);
         BoxStore store = ObjectBox.get();
         store.close();
         store.deleteAllFiles();
@@ -160,6 +163,7 @@ public class KeyboardExtrasTest {
 
     @Test
     public void theTipsServiceTipShowsItsTapOpensTheTipsPageAndAClosedTipIsNotShownAgain() throws Exception {
+        AppDriver.clockAt(600);
         User user = logIn();
         Folder folder = server.store().addFolder(user, "template", "每日提醒");
         folder.switchStatus.put(user.id, "open");

@@ -81,12 +81,6 @@ public class TipsTest {
         TimeZone.setDefault(zone);
     }
 
-    /** Moves the default time zone (app and server stand-in alike) to where it is now about that minute of the day. */
-    private static void clockAt(int minuteOfDay) {
-        int offset = Math.floorMod(minuteOfDay - (int) (System.currentTimeMillis() / 60000 % 1440) + 720, 1440) - 720;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
-    }
-
     private static RecyclerView list(Activity activity) {
         return activity.findViewById(R.id.rv_content);
     }
@@ -295,7 +289,7 @@ public class TipsTest {
 
     @Test
     public void timePickerKeepsTwelveOClockOnTheTwelveHourClock() {
-        clockAt(30);
+        AppDriver.clockAt(30);
         BjTimePickView picker = new BjTimePickView(RuntimeEnvironment.getApplication());
         ((WheelView) picker.findViewById(R.id.wv_minute)).setCurrentItem(30);
         assertEquals("上午12:30", picker.getSelectTime());
@@ -332,7 +326,7 @@ public class TipsTest {
 
     @Test
     public void reminderShowsWithinFifteenMinutesHidesAtTheTimeAndRefetchesOnRequest() {
-        clockAt(600);
+        AppDriver.clockAt(600);
         tips.switchStatus.put(user.id, "open");
         Template day = server.store().addTemplate(tips, user, "");
         TemplateItem soon = itemIn(day, 10);
@@ -350,7 +344,7 @@ public class TipsTest {
 
     @Test
     public void reminderStaysQuietForADismissedItem() {
-        clockAt(600);
+        AppDriver.clockAt(600);
         tips.switchStatus.put(user.id, "open");
         TemplateItem dismissed = itemIn(server.store().addTemplate(tips, user, ""), 10);
         ConfigInfoManager.getInstance().saveTipsId(dismissed.id);
