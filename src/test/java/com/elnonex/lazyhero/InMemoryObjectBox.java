@@ -89,10 +89,12 @@ public final class InMemoryObjectBox {
                 }
                 Map<String, Object> values = new HashMap<>();
                 for (Property<?> property : box.getEntityInfo().getAllProperties()) {
-                    values.put(property.name, property.isId ? id : ReflectionHelpers.getField(entity, property.name));
+                    if (property.isId) {
+                        ReflectionHelpers.setField(entity, property.name, id);
+                    }
+                    values.put(property.name, ReflectionHelpers.getField(entity, property.name));
                 }
                 objects.put(id, values);
-                ReflectionHelpers.setField(entity, idName(box), id);
                 return id;
             }
         }
@@ -146,15 +148,6 @@ public final class InMemoryObjectBox {
                 entities.add(entity);
             }
             return entities;
-        }
-
-        private static String idName(Box<?> box) {
-            for (Property<?> property : box.getEntityInfo().getAllProperties()) {
-                if (property.isId) {
-                    return property.name;
-                }
-            }
-            throw new IllegalStateException("no id property");
         }
     }
 
