@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elnonex.lazyhero.api.ApiClient;
+import com.elnonex.lazyhero.constants.BizConstants;
 import com.elnonex.lazyhero.ui.login.LoginActivity;
 import com.elnonex.lazyhero.ui.main.MainActivity;
 
@@ -48,8 +49,9 @@ public final class AppDriver {
     }
 
     /**
-     * Starts the server stand-in on a free port and points the app's client at it. The screens of
-     * earlier tests are still registered on EventBus's default bus, so each test gets a new one.
+     * Starts the server stand-in on a free port and points the app's client and photo host at it.
+     * The screens of earlier tests are still registered on EventBus's default bus, so each test
+     * gets a new one.
      */
     public static FrontServer startServer() throws Exception {
         Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
@@ -57,6 +59,7 @@ public final class AppDriver {
         defaultBus.set(null, null);
         FrontServer server = FrontServer.start(0);
         ApiClient.setBaseUrl("http://127.0.0.1:" + server.port() + "/");
+        BizConstants.PHOTO_HOST = "http://127.0.0.1:" + server.port() + "/";
         return server;
     }
 

@@ -14,8 +14,9 @@ public class BizConstants {
     /** ... and then repeats every this many ms. */
     public static final long REPEAT_INTERVAL = 50;
     /**
-     * The host album photo urls are relative to. A setting, like the API address: the system
-     * property lazyhero.photo.url, else the photo host (a test points it at the server stand-in).
+     * The host album and knowledge photo urls are relative to. A setting, like the API address: the
+     * system property lazyhero.photo.url, else the photo host (a test points it at the server
+     * stand-in).
      */
     public static String PHOTO_HOST = System.getProperty("lazyhero.photo.url", "https://static.photos.example/");
 }

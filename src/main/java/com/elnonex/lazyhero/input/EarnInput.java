@@ -1585,8 +1585,9 @@ public class EarnInput extends InputMethodService
         LogUtils.d("initReceiver SHOWTIPS_IN_KEYBOARD");
         mReceiver = new KeyboardReceiver();
         IntentFilter filter = new IntentFilter("SHOWTIPS_IN_KEYBOARD");
+        filter.addAction("HIDETIPS_IN_KEYBOARD");
         // From API 33 the receiver is registered not exported, so other apps cannot deliver
-        // SHOWTIPS_IN_KEYBOARD to it.
+        // SHOWTIPS_IN_KEYBOARD or HIDETIPS_IN_KEYBOARD to it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -1602,6 +1603,9 @@ public class EarnInput extends InputMethodService
                 String time = intent.getStringExtra("TIME");
                 String tipsId = intent.getStringExtra("TIPSID");
                 showTips(time, tipsId);
+            } else if ("HIDETIPS_IN_KEYBOARD".equals(intent.getAction()) && mCandidateView != null) {
+                // 提示时间到, 隐藏提示
+                mCandidateView.hideTips(intent.getStringExtra("TIPSID"));
             }
         }
     }

@@ -99,7 +99,8 @@ public class ImageUtil {
         }
         File file = new File(path);
         File dir = file.getParentFile();
-        if (dir != null && !dir.exists() && !dir.mkdirs()) {
+        // Pictures saved at once on several threads: the folder may be made by another of them.
+        if (dir != null && !dir.mkdirs() && !dir.isDirectory()) {
             return "";
         }
         Bitmap.CompressFormat format = path.toLowerCase().endsWith(".png")

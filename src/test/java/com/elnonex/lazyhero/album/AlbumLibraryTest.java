@@ -68,7 +68,6 @@ public class AlbumLibraryTest {
     @Before
     public void startServer() throws Exception {
         server = AppDriver.startServer();
-        BizConstants.PHOTO_HOST = "http://127.0.0.1:" + server.port() + "/";
         store = server.store();
         owner = store.addUser("13800000001", "secret1", "小懒");
         album = store.addFolder(owner, "photo", "旅行");

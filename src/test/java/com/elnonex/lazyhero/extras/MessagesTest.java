@@ -1,7 +1,9 @@
 package com.elnonex.lazyhero.extras;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -103,6 +105,9 @@ public class MessagesTest {
         assertEquals(2, tabs.getTabCount());
         assertEquals("系统消息", tabs.getTitleView(0).getText().toString());
         assertEquals("内容动态", tabs.getTitleView(1).getText().toString());
+        for (int i = 0; i < 2; i++) { // the selected and the other title, not white on the bar's white
+            assertNotEquals(Color.WHITE, tabs.getTitleView(i).getCurrentTextColor() | Color.BLACK);
+        }
 
         RecyclerView system = list(screen, SystemMessageFragment.class);
         AppDriver.until(() -> system.getAdapter().getItemCount() == 10);

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.FrontServer;
 import standin.server.Shop;
@@ -51,9 +52,13 @@ public class ShopWebPageTest {
         return page.findViewById(R.id.web);
     }
 
-    /** Calls the page's bridge by name with a JSON argument, as the page's script does. */
-    private static void js(WebBridgeActivity page, String name, String argJson) {
-        ((DWebView.Entry) shadowOf(web(page)).getJavascriptInterface("nativeBridge")).call(name, argJson, "");
+    /** Calls the page's bridge by name with a JSON argument, as the page's script does: on the bridge's thread. */
+    private static void js(WebBridgeActivity page, String name, String argJson) throws Exception {
+        DWebView.Entry bridge = (DWebView.Entry) shadowOf(web(page)).getJavascriptInterface("nativeBridge");
+        Thread thread = new Thread(() -> bridge.call(name, argJson, ""));
+        thread.start();
+        thread.join();
+        ShadowLooper.idleMainLooper();
     }
 
     private static int statusBar(WebBridgeActivity page) {
@@ -61,7 +66,7 @@ public class ShopWebPageTest {
     }
 
     @Test
-    public void shopIconOpensTheMallWithTheUsersTokenAndThePageDrivesTheScreen() {
+    public void shopIconOpensTheMallWithTheUsersTokenAndThePageDrivesTheScreen() throws Exception {
         Shop shop = server.store().addShop("小懒的店", "shop.png");
         server.store().bindMallShop(user, shop);
         MainActivity main = AppDriver.signIn("13800000001", "secret1");
@@ -93,7 +98,7 @@ public class ShopWebPageTest {
     }
 
     @Test
-    public void guideFromMineInfoSwitchesToTheTemplatesOrClosesBackHome() {
+    public void guideFromMineInfoSwitchesToTheTemplatesOrClosesBackHome() throws Exception {
         AppDriver.signIn("13800000001", "secret1");
         MineInfoActivity mine = Robolectric.buildActivity(MineInfoActivity.class).setup().get();
         mine.findViewById(R.id.rl_user_teacher).performClick();

@@ -28,6 +28,7 @@ import com.elnonex.lazyhero.config.PreferencesUtils;
 import com.elnonex.lazyhero.service.ShowTipsService;
 import com.elnonex.lazyhero.ui.knowledgeguide.KnowledgeGuideActivity;
 import com.elnonex.lazyhero.ui.login.LoginActivity;
+import com.elnonex.lazyhero.ui.main.MainActivity;
 import com.elnonex.lazyhero.ui.setting.DetailSettingActivity;
 import com.elnonex.lazyhero.ui.setting.ShopChangeActivity;
 import com.elnonex.lazyhero.utils.ObjectBox;
@@ -40,6 +41,7 @@ import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -49,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.server.Folder;
@@ -146,7 +149,7 @@ public class KeyboardExtrasTest {
     }
 
     @Test
-    public void copiedTextShowsAboveTheKeysAndATapCommitsItUnlessTheSettingIsOff() {
+    public void copiedTextShowsAboveTheKeysAndATapCommitsItUnlessTheSettingIsOff() throws Exception {
         copy("今天发货");
         open(0);
         assertEquals(View.VISIBLE, kb.view(R.id.sv_clip).getVisibility());
@@ -159,10 +162,14 @@ public class KeyboardExtrasTest {
         copy("明天发货");
         open(0);
         assertEquals(View.GONE, kb.view(R.id.sv_clip).getVisibility());
+        // The choice lasts when the app starts again.
+        AppDriver.startFromLauncher(MainActivity.class);
+        open(0);
+        assertEquals(View.GONE, kb.view(R.id.sv_clip).getVisibility());
     }
 
     @Test
-    public void theTipsServiceTipShowsItsTapOpensTheTipsPageAndAClosedTipIsNotShownAgain() throws Exception {
+    public void theTipsServiceTipShowsGoesAtItsTimeItsTapOpensTheTipsPageAndAClosedTipIsNotShownAgain() throws Exception {
         AppDriver.clockAt(600);
         User user = logIn();
         Folder folder = server.store().addFolder(user, "template", "每日提醒");
@@ -179,7 +186,13 @@ public class KeyboardExtrasTest {
         Robolectric.buildService(ShowTipsService.class, started).create();
         AppDriver.until(() -> kb.view(R.id.layout_tips).getVisibility() == View.VISIBLE);
         assertEquals("上午9:30该发圈了!", text(R.id.tv_show_tips));
-        click(R.id.iv_tips_close);
+        // At its time the tip goes, as its close takes it, and stays gone when the keyboard shows again.
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertEquals(View.GONE, kb.view(R.id.layout_tips).getVisibility());
+        assertEquals(View.VISIBLE, kb.view(R.id.layout_operation).getVisibility());
+        kb.keyboard.hideWindow();
+        kb.keyboard.showWindow(true);
+        KeyboardDriver.idle();
         assertEquals(View.GONE, kb.view(R.id.layout_tips).getVisibility());
         assertTrue(ConfigInfoManager.getInstance().getTipsList().contains(item.id));
 
@@ -189,9 +202,14 @@ public class KeyboardExtrasTest {
 
         app.sendBroadcast(new Intent("SHOWTIPS_IN_KEYBOARD").putExtra("TIME", "下午3:00").putExtra("TIPSID", "t2"));
         KeyboardDriver.idle();
+        click(R.id.iv_tips_close);
+        assertEquals(View.GONE, kb.view(R.id.layout_tips).getVisibility());
+        assertTrue(ConfigInfoManager.getInstance().getTipsList().contains("t2"));
+        app.sendBroadcast(new Intent("SHOWTIPS_IN_KEYBOARD").putExtra("TIME", "下午4:00").putExtra("TIPSID", "t3"));
+        KeyboardDriver.idle();
         click(R.id.layout_tips);
         assertEquals("https://h5.app.example/knowledgeList?type=template", page(R.id.search_web));
-        assertTrue(ConfigInfoManager.getInstance().getTipsList().contains("t2"));
+        assertTrue(ConfigInfoManager.getInstance().getTipsList().contains("t3"));
     }
 
     @Test

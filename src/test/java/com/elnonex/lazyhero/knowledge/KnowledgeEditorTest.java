@@ -11,9 +11,11 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.elnonex.lazyhero.AppDriver;
 import com.elnonex.lazyhero.ObjectBoxTestRunner;
@@ -122,10 +124,12 @@ public class KnowledgeEditorTest extends KnowledgeScreens {
     }
 
     @Test
-    public void aDraftSurvivesLeavingAndReopening() {
+    public void aDraftSurvivesLeavingAndReopeningWithItsPicture() throws Exception {
         KnowledgeLibDetailActivity lib = openLibrary();
         AddOrEditKnowledgeDetailActivity editor = openAdd(lib);
         ((TextView) editor.findViewById(R.id.et_content)).setText("没写完的");
+        pick(editor, image("a.png", new byte[]{1}));
+        rows((RecyclerView) editor.findViewById(R.id.rv_image), 2);
         editor.findViewById(R.id.layout_quit).performClick();
         inDialog(editor, "deleteConfirmDialog", R.id.tv_right).performClick();
         AppDriver.until(editor::isFinishing);
@@ -133,19 +137,24 @@ public class KnowledgeEditorTest extends KnowledgeScreens {
         AddOrEditKnowledgeDetailActivity again = openAdd(lib);
         assertEquals("没写完的", ((TextView) again.findViewById(R.id.et_content)).getText().toString());
         assertTrue(server.store().contents(folder.id).isEmpty());
+        rows((RecyclerView) again.findViewById(R.id.rv_image), 2).getChildAt(0).performClick();
+        ImageDetailInKnowledgeActivity viewer = AppDriver.next(again, ImageDetailInKnowledgeActivity.class);
+        assertEquals("1/1", ((TextView) viewer.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
     public void imageViewersPageThroughImagesAndDeleteFromTheEditor() throws Exception {
         Content content = server.store().addContent(folder, owner, "两张图");
-        server.store().addContentPhoto(content, "upload/1/a.png");
-        server.store().addContentPhoto(content, "upload/2/b.png");
+        server.store().addContentPhoto(content, picture());
+        server.store().addContentPhoto(content, picture());
         KnowledgeLibDetailActivity lib = openLibrary();
         KnowledgeDetailActivity entry = openEntry(lib, rows(lib, 1), 0);
         RecyclerView shown = rows((RecyclerView) entry.findViewById(R.id.rv_image), 2);
         shown.getChildAt(1).performClick();
         ImageDetailInKnowledgeActivity viewer = AppDriver.next(entry, ImageDetailInKnowledgeActivity.class);
         assertEquals("2/2", ((TextView) viewer.findViewById(R.id.tv_title)).getText().toString());
+        ViewPager pages = viewer.findViewById(R.id.bannerViewPager);
+        AppDriver.until(() -> ((ImageView) pages.getChildAt(0)).getDrawable() != null);
 
         AddOrEditKnowledgeDetailActivity editor = openAdd(lib);
         pick(editor, image("a.png", new byte[]{1}), image("b.png", new byte[]{2}));

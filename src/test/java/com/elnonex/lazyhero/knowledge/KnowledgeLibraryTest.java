@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,13 +19,22 @@ import com.elnonex.lazyhero.AppDriver;
 import com.elnonex.lazyhero.ObjectBoxTestRunner;
 import com.elnonex.lazyhero.R;
 import com.elnonex.lazyhero.config.ConfigInfoManager;
+import com.elnonex.lazyhero.constants.BizConstants;
 import com.elnonex.lazyhero.ui.collaborator.CollaboratorActivity;
 import com.elnonex.lazyhero.ui.knowledge.KnowledgeDetailActivity;
 import com.elnonex.lazyhero.ui.knowledge.KnowledgeLibDetailActivity;
 import com.elnonex.lazyhero.ui.search.KnowledgeSearchActivity;
 
+import java.io.File;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.Content;
 import standin.server.Folder;
@@ -117,8 +130,8 @@ public class KnowledgeLibraryTest extends KnowledgeScreens {
     @Test
     public void entryShowsTextImagesAndTagsSharesOnlyWithWeChatAndDeletes() {
         Content content = server.store().addContent(folder, owner, "满减活动");
-        server.store().addContentPhoto(content, "upload/1/a.png");
-        server.store().addContentPhoto(content, "upload/2/b.png");
+        String first = server.store().addContentPhoto(content, picture());
+        String second = server.store().addContentPhoto(content, picture());
         content.tagIds.add(server.store().addTag(owner, "促销").id);
         AppDriver.signIn("13800000001", "secret1");
         KnowledgeLibDetailActivity lib = openLibrary();
@@ -127,11 +140,24 @@ public class KnowledgeLibraryTest extends KnowledgeScreens {
         assertEquals("满减活动", ((TextView) entry.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("促销", ((TextView) entry.findViewById(R.id.tv_tag1)).getText().toString());
         assertEquals(View.GONE, visibility(entry, R.id.tv_tag2));
-        assertEquals(View.VISIBLE, rows((RecyclerView) entry.findViewById(R.id.rv_image), 2).getVisibility());
+        RecyclerView pictures = rows((RecyclerView) entry.findViewById(R.id.rv_image), 2);
+        assertEquals(View.VISIBLE, pictures.getVisibility());
+        AppDriver.until(() -> ((ImageView) pictures.getChildAt(1)).getDrawable() != null);
         assertEquals(View.VISIBLE, visibility(entry, R.id.iv_switch));
 
         entry.findViewById(R.id.iv_share).performClick();
         AppDriver.until(() -> "未安装微信客户端".equals(AppDriver.toast()));
+        // With WeChat there, the entry's own pictures go to it as files.
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        entry.findViewById(R.id.iv_share).performClick();
+        Intent share = shadowOf(entry).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        List<Uri> files = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(Set.of(Uri.fromFile(new File(BizConstants.DIR_IMAGE, first + ".png")),
+                Uri.fromFile(new File(BizConstants.DIR_IMAGE, second + ".png"))), new HashSet<>(files));
+        assertTrue(new File(files.get(0).getPath()).length() > 0);
 
         entry.findViewById(R.id.iv_delete).performClick();
         inDialog(entry, "deleteConfirmDialog", R.id.tv_right).performClick();

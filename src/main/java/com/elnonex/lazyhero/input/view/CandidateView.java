@@ -732,6 +732,13 @@ public class CandidateView extends LinearLayout implements View.OnClickListener,
         layout_tips.setVisibility(View.VISIBLE);
     }
 
+    /** At its time, the tip with this id, if it is the one shown, goes as its close takes it. */
+    public void hideTips(String tipsId) {
+        if (isShowTips && TextUtils.equals(tipsId, curTipsId)) {
+            onClick(iv_tips_close);
+        }
+    }
+
     public void showNotify(boolean isShow) {
         if (isShow) {
             iv_input_notify.setVisibility(VISIBLE);

@@ -382,7 +382,7 @@ public class AddOrEditKnowledgeDetailActivity extends BaseActivity implements Vi
 
             @Override
             public void onItemClick(int pos) {
-                if (knowledgeDetailBean != null) {
+                if (knowledgeDetailBean != null && knowledgeDetailBean.getLibraryContentPhotoRelationEntityList() != null) {
                     ImageDetailInKnowledgeActivity.launchInAdd(AddOrEditKnowledgeDetailActivity.this, pos, pathList, knowledgeDetailBean.getLibraryContentPhotoRelationEntityList());
                 } else {
                     ImageDetailInKnowledgeActivity.launchInAdd(AddOrEditKnowledgeDetailActivity.this, pos, pathList, new ArrayList<>());

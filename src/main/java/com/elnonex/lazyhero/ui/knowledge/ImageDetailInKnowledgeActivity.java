@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.elnonex.lazyhero.R;
 import com.elnonex.lazyhero.base.BaseActivity;
+import com.elnonex.lazyhero.constants.BizConstants;
 import com.elnonex.lazyhero.event.RemoveImageEvent;
 import com.elnonex.lazyhero.ui.knowledge.bean.PictureInKnowledgeBean;
 import com.elnonex.lazyhero.utils.pic.GlideBigImageLoader;
@@ -156,9 +157,9 @@ public class ImageDetailInKnowledgeActivity extends BaseActivity {
         if (bundle.containsKey("PIC_BEANS")) {
             picBeanList = bundle.getParcelableArrayList("PIC_BEANS");
             for (PictureInKnowledgeBean bean : picBeanList) {
-                // Bean URLs are relative and get the CDN prefix. PIC_URLS entries are added as
-                // they are.
-                picList.add("https://cdn.example/"+bean.getUrl());
+                // Bean URLs are relative and get the photo host prefix. PIC_URLS entries are added
+                // as they are.
+                picList.add(BizConstants.PHOTO_HOST + bean.getUrl());
             }
         }
         if (bundle.containsKey("PIC_URLS")) {

@@ -410,7 +410,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap bitmap = ImageUtil.returnBitmap("https://static.cdn.example/" + bean.getUrl());
+                    Bitmap bitmap = ImageUtil.returnBitmap(BizConstants.PHOTO_HOST + bean.getUrl());
 
                     //文件名
                     File file = new File(ImageUtil.saveImageWithName(bitmap, BizConstants.DIR_IMAGE + "/" + bean.getId() + ".png"));

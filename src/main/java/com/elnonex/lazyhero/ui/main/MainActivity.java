@@ -103,7 +103,6 @@ public class MainActivity extends BaseActivity {
         // Registered here and unregistered only in recyclerOnDestroy, so the three @Subscribe
         // handlers below stay live for the whole lifetime of this activity.
         EventBus.getDefault().register(this);
-        PreferencesUtils.putBoolean(this, "open", true);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.color_fff), 0);
         // Only a logged-in user triggers the user-info, version-info and message requests.
         // Logged-out users get a larger prompt text and the launcher icon as portrait.

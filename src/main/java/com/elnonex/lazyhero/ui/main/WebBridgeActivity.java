@@ -121,18 +121,21 @@ public class WebBridgeActivity extends BaseActivity implements WebJsInterfaceCal
 
     /**
      * Only the exact strings "#F8F8F8" and "#E0E0E0" match; any other value, lowercase included,
-     * falls back to color_fff.
+     * falls back to color_fff. The page calls this on the bridge's thread; the bar changes on the
+     * main thread.
      */
     @Override
     public void setTopColor(Object color) {
         //修改沉浸式状态栏颜色
-        if ("#F8F8F8".equals(color.toString())) {
-            StatusBarUtil.setColor(this, getResources().getColor(R.color.color_f8), 0);
-        } else if ("#E0E0E0".equals(color.toString())) {
-            StatusBarUtil.setColor(this, getResources().getColor(R.color.color_E0E0E0), 0);
-        } else {
-            StatusBarUtil.setColor(this, getResources().getColor(R.color.color_fff), 0);
-        }
+        runOnUiThread(() -> {
+            if ("#F8F8F8".equals(color.toString())) {
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.color_f8), 0);
+            } else if ("#E0E0E0".equals(color.toString())) {
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.color_E0E0E0), 0);
+            } else {
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.color_fff), 0);
+            }
+        });
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elnonex.lazyhero.R;
+import com.elnonex.lazyhero.constants.BizConstants;
 import com.elnonex.lazyhero.ui.knowledge.bean.PictureInKnowledgeBean;
 import com.elnonex.lazyhero.utils.pic.ImageLoaderUtils;
 
@@ -39,7 +40,7 @@ public class AdapterShowImage extends BaseQuickAdapter<PictureInKnowledgeBean, B
         params.width = imageWidth;
         params.height = imageWidth;
         mImage.setLayoutParams(params);
-        ImageLoaderUtils.display(mContext, mImage, "https://static.cdn.example/" + item.getUrl());
+        ImageLoaderUtils.display(mContext, mImage, BizConstants.PHOTO_HOST + item.getUrl());
 
         // A new listener is made per bind. It reads the row position when clicked, not when bound.
         mImage.setOnClickListener(new ShowImageClickListener(this, helper));
