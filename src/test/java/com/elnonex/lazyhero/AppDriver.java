@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -27,6 +29,7 @@ import com.elnonex.lazyhero.ui.login.LoginActivity;
 import com.elnonex.lazyhero.ui.main.MainActivity;
 
 import java.lang.reflect.Field;
+import java.util.Base64;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -39,13 +42,45 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.FrontServer;
+import standin.server.Store;
+import standin.server.Upload;
+import wendu.dsbridge.DWebView;
 
 /**
  * Runs the app as a person would under Robolectric: from the manifest's launcher, with the main
  * looper turning while the server stand-in answers.
  */
 public final class AppDriver {
+    /** A 1x1 PNG. */
+    public static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+
     private AppDriver() {
+    }
+
+    /** A picture (the PNG) kept on the server, as an upload leaves it; answers its path. */
+    public static String upload(Store store) {
+        Upload upload = new Upload();
+        upload.fileName = "p.png";
+        upload.contentType = "image/png";
+        upload.bytes = PNG;
+        return store.saveUpload(upload).path;
+    }
+
+    /** WeChat on the device, as the share buttons check for it. */
+    public static void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    }
+
+    /** The web view's page calls a bridged method as its script does, from the bridge's thread. */
+    public static void pageCalls(WebView web, String method, String argJson, String callback) throws InterruptedException {
+        DWebView.Entry bridge = (DWebView.Entry) shadowOf(web).getJavascriptInterface("nativeBridge");
+        Thread thread = new Thread(() -> bridge.call(method, argJson, callback));
+        thread.start();
+        thread.join();
+        ShadowLooper.idleMainLooper();
     }
 
     /**

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -34,7 +33,6 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 import org.junit.After;
@@ -49,15 +47,10 @@ import standin.server.Folder;
 import standin.server.FrontServer;
 import standin.server.Photo;
 import standin.server.Store;
-import standin.server.Upload;
 import standin.server.User;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumLibraryTest {
-    /** A 1x1 PNG. */
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-
     private FrontServer server;
     private Store store;
     private User owner;
@@ -86,11 +79,7 @@ public class AlbumLibraryTest {
     }
 
     private Photo photo(Folder folder) {
-        Upload upload = new Upload();
-        upload.fileName = "p.png";
-        upload.contentType = "image/png";
-        upload.bytes = PNG;
-        return store.addPhoto(folder, owner, store.saveUpload(upload).path);
+        return store.addPhoto(folder, owner, AppDriver.upload(store));
     }
 
     /** Opens the album as its guide page does (with the role of the one signed in), once its photos are shown. */
@@ -134,11 +123,11 @@ public class AlbumLibraryTest {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File picked = File.createTempFile("picked", ".png");
-        Files.write(picked.toPath(), PNG);
+        Files.write(picked.toPath(), AppDriver.PNG);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         AppDriver.until(() -> shown(activity).size() == 3);
         Photo added = store.photos(album.id).get(0);
-        assertArrayEquals(PNG, store.upload(added.url).bytes);
+        assertArrayEquals(AppDriver.PNG, store.upload(added.url).bytes);
 
         activity.findViewById(R.id.ntb).findViewById(R.id.tv_title).performClick();
         View rename = AppDriver.dialog(activity, "changeLibNameDialog").getView();
@@ -231,9 +220,7 @@ public class AlbumLibraryTest {
 
     @Test
     public void editorSharesOnceTheDownloadsEndEvenWhenOneFailsAndDownloadsToTheGallery() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        AppDriver.installWeChat();
         store.addPhoto(album, owner, "upload/missing.png");
         Photo saved = photo(album);
         User editor = store.addUser("13800000002", "secret2", "编辑");

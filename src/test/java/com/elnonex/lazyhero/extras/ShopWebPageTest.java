@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.FrontServer;
 import standin.server.Shop;
@@ -52,13 +51,9 @@ public class ShopWebPageTest {
         return page.findViewById(R.id.web);
     }
 
-    /** Calls the page's bridge by name with a JSON argument, as the page's script does: on the bridge's thread. */
+    /** Calls the page's bridge by name with a JSON argument, as the page's script does. */
     private static void js(WebBridgeActivity page, String name, String argJson) throws Exception {
-        DWebView.Entry bridge = (DWebView.Entry) shadowOf(web(page)).getJavascriptInterface("nativeBridge");
-        Thread thread = new Thread(() -> bridge.call(name, argJson, ""));
-        thread.start();
-        thread.join();
-        ShadowLooper.idleMainLooper();
+        AppDriver.pageCalls(web(page), name, argJson, "");
     }
 
     private static int statusBar(WebBridgeActivity page) {

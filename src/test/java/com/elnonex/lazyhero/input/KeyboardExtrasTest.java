@@ -37,7 +37,6 @@ import io.objectbox.BoxStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
@@ -115,22 +114,7 @@ public class KeyboardExtrasTest {
 
     /** The web view's page calls a bridged method as its script does, from the bridge's thread. */
     private void pageCalls(int webViewId, String method, String argJson, String callback) throws Exception {
-        Object bridge = shadowOf((WebView) kb.view(webViewId)).getJavascriptInterface("nativeBridge");
-        Method call = bridge.getClass().getMethod("call", String.class, String.class, String.class);
-        Exception[] failure = new Exception[1];
-        Thread thread = new Thread(() -> {
-            try {
-                call.invoke(bridge, method, argJson, callback);
-            } catch (Exception e) {
-                failure[0] = e;
-            }
-        });
-        thread.start();
-        thread.join();
-        if (failure[0] != null) {
-            throw failure[0];
-        }
-        KeyboardDriver.idle();
+        AppDriver.pageCalls(kb.view(webViewId), method, argJson, callback);
     }
 
     private void copy(String text) {

@@ -145,8 +145,8 @@ public class KnowledgeEditorTest extends KnowledgeScreens {
     @Test
     public void imageViewersPageThroughImagesAndDeleteFromTheEditor() throws Exception {
         Content content = server.store().addContent(folder, owner, "两张图");
-        server.store().addContentPhoto(content, picture());
-        server.store().addContentPhoto(content, picture());
+        server.store().addContentPhoto(content, AppDriver.upload(server.store()));
+        server.store().addContentPhoto(content, AppDriver.upload(server.store()));
         KnowledgeLibDetailActivity lib = openLibrary();
         KnowledgeDetailActivity entry = openEntry(lib, rows(lib, 1), 0);
         RecyclerView shown = rows((RecyclerView) entry.findViewById(R.id.rv_image), 2);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -33,7 +32,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.Content;
@@ -130,8 +128,8 @@ public class KnowledgeLibraryTest extends KnowledgeScreens {
     @Test
     public void entryShowsTextImagesAndTagsSharesOnlyWithWeChatAndDeletes() {
         Content content = server.store().addContent(folder, owner, "满减活动");
-        String first = server.store().addContentPhoto(content, picture());
-        String second = server.store().addContentPhoto(content, picture());
+        String first = server.store().addContentPhoto(content, AppDriver.upload(server.store()));
+        String second = server.store().addContentPhoto(content, AppDriver.upload(server.store()));
         content.tagIds.add(server.store().addTag(owner, "促销").id);
         AppDriver.signIn("13800000001", "secret1");
         KnowledgeLibDetailActivity lib = openLibrary();
@@ -148,9 +146,7 @@ public class KnowledgeLibraryTest extends KnowledgeScreens {
         entry.findViewById(R.id.iv_share).performClick();
         AppDriver.until(() -> "未安装微信客户端".equals(AppDriver.toast()));
         // With WeChat there, the entry's own pictures go to it as files.
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        AppDriver.installWeChat();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         entry.findViewById(R.id.iv_share).performClick();
         Intent share = shadowOf(entry).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

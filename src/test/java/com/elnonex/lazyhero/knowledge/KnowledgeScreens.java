@@ -16,8 +16,6 @@ import com.elnonex.lazyhero.utils.ObjectBox;
 
 import io.objectbox.BoxStore;
 
-import java.util.Base64;
-
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -25,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.server.Folder;
 import standin.server.FrontServer;
-import standin.server.Upload;
 import standin.server.User;
 
 /** Server, owner and library for the knowledge tests, and how they drive the screens. */
@@ -47,15 +44,6 @@ public abstract class KnowledgeScreens {
         BoxStore store = ObjectBox.get();
         store.close();
         store.deleteAllFiles();
-    }
-
-    /** A picture kept on the server, as an upload leaves it; answers its path. */
-    String picture() {
-        Upload upload = new Upload();
-        upload.fileName = "p.png";
-        upload.bytes = Base64.getDecoder().decode(
-                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
-        return server.store().saveUpload(upload).path;
     }
 
     static KnowledgeLibDetailActivity openLibrary() {
