@@ -57,6 +57,8 @@ public class BjBridge {
     private void registerHandler() {
         if (mBridgeWebView == null) return;
         if (mBjBridgeInterface == null) return;
+        final BjBridgeInterface mBjBridgeInterface = this.mBjBridgeInterface;
+        final Context context = this.context;
 
         mBridgeWebView.registerHandler(BridgeNames.OPENNEWPAGE, new BridgeHandler() {
             @Override
