@@ -131,10 +131,12 @@ public abstract class BaseActivity extends LibBaseActivity implements EasyPermis
         if (!isExit) {
             isExit = true;
             ToastUtils.showShort("再按一次退出程序");
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {
@@ -202,9 +204,6 @@ public abstract class BaseActivity extends LibBaseActivity implements EasyPermis
 
     @Override
     public void onRationaleAccepted(int requestCode) {      // 同意
-        if (mRequestPermissionCallBack != null) {
-            mRequestPermissionCallBack.granted(requestCode);
-        }
         Logger.d("onRationaleAccepted:" + requestCode);
     }
 
