@@ -71,13 +71,17 @@ public abstract class BaseFragment extends LibBaseFragment {
             KeyboardUtils.toggleSoftInput();
         }
         recyclerOnDestroy();
+        if (bind != null) {
+            bind.unbind();
+            bind = null;
+        }
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
         hiddenLoadingView();
-        // Views stay bound after onDestroyView until the fragment detaches.
+        // Views are normally unbound in onDestroyView; this releases any binding still held.
         if (bind != null) {
             bind.unbind();
         }
