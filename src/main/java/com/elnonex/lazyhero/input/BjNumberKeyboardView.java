@@ -268,7 +268,7 @@ public class BjNumberKeyboardView extends BaseKeyboardView {
                     return true;
                 case R.id.layout_8:
                     mOnKeyboardActionListener.onKey(15, 0);
-                    break;
+                    return true;
                 case R.id.layout_9:
                     mOnKeyboardActionListener.onKey(16, 0);
                     return true;
