@@ -498,9 +498,9 @@ public class EarnInput extends InputMethodService
                     return;
         }
         imeAction = "IME_ACTION_NORMAL";
-        // This matches only when imeOptions is exactly 3. Any flag bits combined with it leave the
-        // normal action.
-        if ((ei.imeOptions == 3)) {
+        // Only the action bits of imeOptions are compared, so flag bits combined with the search
+        // action still select it.
+        if ((ei.imeOptions & EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_SEARCH) {
             imeAction = "IME_ACTION_SEARCH";
         }
         // Composing also needs a non-empty Rime composition at this moment.
@@ -1251,12 +1251,12 @@ public class EarnInput extends InputMethodService
         if(imagePathofBase64.toString().contains("base64")){
             WxShareAndLoginUtils.WxBitmapShare(this, ImageUtil.stringToBitmap(imagePathofBase64.toString()), WxShareAndLoginUtils.WECHAT_MOMENT);
         }else{
-            // The loading bar is hidden and the share starts only when the save returned a
-            // non-empty path.
+            // The loading bar is hidden once the save returns. The share starts only when the save
+            // returned a non-empty path.
             showLoading(true);
             String result = ImageUtil.saveImageWithName(ImageUtil.returnBitmap(imagePathofBase64.toString()), BizConstants.DIR_IMAGE + "/" + System.currentTimeMillis() + ".jpg");
+            showLoading(false);
             if(!TextUtils.isEmpty(result)) {
-                showLoading(false);
                 WxShareAndLoginUtils.WxSDKBitmapShare(this, result, WxShareAndLoginUtils.WECHAT_MOMENT);
             }
         }
@@ -1313,7 +1313,9 @@ public class EarnInput extends InputMethodService
         if (mBjNumberKeyboardView != null) {
             mBjNumberKeyboardView.setAction(imeAction);
             setInputView(mBjNumberKeyboardView);
-            keyboardStack.add("KEYBOARD_NUM");
+            if (keyboardStack.isEmpty() || !"KEYBOARD_NUM".equals(keyboardStack.get(keyboardStack.size() - 1))) {
+                keyboardStack.add("KEYBOARD_NUM");
+            }
             // The number keyboard always runs in English mode. mMainAsciiMode is left alone so the
             // main keyboard can restore it.
             toggleEn();
@@ -1549,6 +1551,9 @@ public class EarnInput extends InputMethodService
                     reset();
                     break;
                 case 5:
+                    if (earnMenuViewBiz == null) {
+                        break;
+                    }
                     earnMenuViewBiz.showChangePrice((GoodsBean)msg.obj);
                     if (mCandidateView != null) {
                         mCandidateView.hideCandidate();
