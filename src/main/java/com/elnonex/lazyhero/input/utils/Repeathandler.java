@@ -62,7 +62,10 @@ public class Repeathandler extends Handler {
                 }
                 break;
             case "KEYBOARD_TYPE_CHANGE_PRICE":
-                mBiz.get().delChangePrice();
+                EarnMenuViewBiz biz = mBiz.get();
+                if (biz != null) {
+                    biz.delChangePrice();
+                }
                 break;
             case "KEYBOARD_TYPE_MAIN":
                 if (mView.get() != null) {
