@@ -37,9 +37,10 @@ public class BackImage extends AppCompatImageView implements View.OnTouchListene
     //事件传递到了onTouch事件，手动将事件传递给GestureDetector
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // ACTION_UP is checked before the detector sees the event, so the release after a long
-        // press reports onLongPressStop. The flag stays set until the next onDown clears it.
-        if (event.getAction()==MotionEvent.ACTION_UP) {
+        // ACTION_UP and ACTION_CANCEL are checked before the detector sees the event, so the release
+        // or cancel after a long press reports onLongPressStop. The flag stays set until the next
+        // onDown clears it.
+        if (event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) {
             if (long_press_flag) {
                 if (mOnBackClickListener != null) {
                     mOnBackClickListener.onLongPressStop();
