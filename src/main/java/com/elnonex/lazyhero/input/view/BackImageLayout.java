@@ -36,7 +36,7 @@ public class BackImageLayout extends RelativeLayout implements View.OnTouchListe
     //事件传递到了onTouch事件，手动将事件传递给GestureDetector
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction()==MotionEvent.ACTION_UP) {
+        if (event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL) {
             // Clears the pressed state set in onDown, whether the gesture was a tap, a long press
             // or a scroll.
             setPressed(false);
