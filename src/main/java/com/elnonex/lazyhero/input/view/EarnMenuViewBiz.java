@@ -166,6 +166,8 @@ public class EarnMenuViewBiz {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     layout_collapse_num.setVisibility(View.VISIBLE);
                     layout_num_keyboard_change_price.setVisibility(View.VISIBLE);
+                    collapseFlag = true;
+                    iv_collapse_webview.setImageResource(R.drawable.ic_collapse);
                     // Returning true consumes the down event, so the EditText never handles the
                     // touch itself. Only the in-view digit pad is shown, at the full change-price
                     // height.
