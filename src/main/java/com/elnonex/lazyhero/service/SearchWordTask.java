@@ -26,6 +26,8 @@ public class SearchWordTask {
     private SearchWordListener mSearchWordListener;
     private ConcurrentLinkedQueue<SearchTaskBean> searchQueue = new ConcurrentLinkedQueue<>();
     private MyHandler myHandler = new MyHandler();
+    private final Object searchLock = new Object();
+    private SearchTaskBean latestTask;
 
     public final static SearchWordTask getInstance() {
         if (instance == null) {
@@ -43,14 +45,17 @@ public class SearchWordTask {
     }
 
     public void addTaskForResult(final CharSequence charSequence){
+        final SearchTaskBean task = new SearchTaskBean();
+        task.setKey(charSequence);
+        synchronized (searchLock) {
+            latestTask = task;
+        }
         if(charSequence.length() == 0){
             if(mSearchWordListener != null){
                 mSearchWordListener.onSearchWord(new ArrayList<BjWordBean>());
             }
         }else{
-            SearchTaskBean bean = new SearchTaskBean();
-            bean.setKey(charSequence);
-            searchQueue.add(bean);
+            searchQueue.add(task);
         }
         new Thread(new Runnable() {
             @Override
@@ -84,17 +89,21 @@ public class SearchWordTask {
                     LogUtils.d("==========size=========" + wordList.size());
                 }
 
-                if(searchQueue.size() != 1){
-                    myHandler.sendEmptyMessage(1);
-                }else{
-                    Message message = new Message();
-                    message.what = 2;
-                    Bundle bundle = new Bundle();
-                    bundle.putParcelableArrayList("WORDLIST", (ArrayList<? extends Parcelable>) wordList);
-                    message.setData(bundle);
-                    myHandler.sendMessage(message);
+                synchronized (searchLock) {
+                    searchQueue.remove(task);
+                    if(task != latestTask){
+                        if(searchQueue.contains(latestTask)){
+                            myHandler.sendEmptyMessage(1);
+                        }
+                    }else{
+                        Message message = new Message();
+                        message.what = 2;
+                        Bundle bundle = new Bundle();
+                        bundle.putParcelableArrayList("WORDLIST", (ArrayList<? extends Parcelable>) wordList);
+                        message.setData(bundle);
+                        myHandler.sendMessage(message);
+                    }
                 }
-                searchQueue.poll();
             }
         }).start();
     }
