@@ -59,6 +59,7 @@ public class ShowTipsService extends Service{
         if(mReceiver != null){
             unregisterReceiver(mReceiver);
         }
+        initTimer();
     }
 
     private void initTimer() {
