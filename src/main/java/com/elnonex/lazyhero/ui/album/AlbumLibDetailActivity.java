@@ -579,7 +579,9 @@ public class AlbumLibDetailActivity extends BaseActivity implements View.OnClick
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        picSelector.onActivityResult(requestCode, resultCode, data);
+        if (picSelector != null) {
+            picSelector.onActivityResult(requestCode, resultCode, data);
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
