@@ -242,14 +242,14 @@ public class ImageDetailInAlbumActivity extends BaseActivity {
     }
 
     private void showSwitchPicDialog() {
-        if (movePicsDialog == null) {
+        if (movePicsDialog == null || !movePicsDialog.isAdded()) {
             ArrayList<String> idList = new ArrayList<>();
             // Returns before creating the dialog, so a later call can still build it.
             if (list.size() <= curPos) {
                 return;
             }
             idList.add(list.get(curPos).getId());
-            // The dialog is built with the id of the picture current when it is first opened.
+            // The dialog is built with the id of the picture current when it is opened.
             movePicsDialog = MovePicsDialog.getInstance(idList, folderId);
             movePicsDialog.setOnMovePicsListener(new MovePicsDialog.OnMovePicsListener() {
                 @Override
