@@ -214,6 +214,10 @@ public class AddBusinessActivity extends BaseActivity {
     @Override
     public void onBizError(BaseResponse response) {
         super.onBizError(response);
+        finishRefreshAndLoadMore(mRefreshLayout);
+        if ("getBusinessShop".equals(response.getApiName()) && pageNum > 1) {
+            pageNum--;
+        }
         ToastUtils.showShort(response.getMessage());
     }
 
