@@ -165,6 +165,7 @@ public class CollaboratorActivity extends BaseActivity {
     private void refresh() {
         pageNum = 1;
         mBeanList.clear();
+        mAdapter.notifyDataSetChanged();
         reqFolderCollaborators(folderId);
     }
 
