@@ -68,10 +68,14 @@ public class CollaboratorAddActivity extends BaseActivity {
     private int pageSize = 10;
     DeleteConfirmDialog mDialog;
     /**
-     * Row of the most recent child click. The listUsersByTeamId and removeTeamFolderPermission
-     * responses are written to whatever row it holds when they arrive.
+     * Row of the most recent child click. The removeTeamFolderPermission response is written to
+     * whatever row it holds when it arrives.
      */
     private int curPosition;
+    /**
+     * Row whose expansion requested listUsersByTeamId; that response is written to this row.
+     */
+    private int expandPosition;
 
 
     /**
@@ -151,6 +155,7 @@ public class CollaboratorAddActivity extends BaseActivity {
                     if(expand){
                         mAdapter.notifyItemChanged(position);
                     }else{
+                        expandPosition = position;
                         listUsersByTeamId(foldId,groupItem.getId());
                     }
                     break;
@@ -199,6 +204,7 @@ public class CollaboratorAddActivity extends BaseActivity {
         // appended to stale rows.
         pageNum = 1;
         mGroups.clear();
+        mAdapter.notifyDataSetChanged();
         listTeamsByFolderId();
     }
 
@@ -227,8 +233,8 @@ public class CollaboratorAddActivity extends BaseActivity {
             }
             case "listUsersByTeamId":{
                 List<ChildItem> childItems = JSONParseUtils.parseList(data, ChildItem.class);
-                mGroups.get(curPosition).setChild(childItems);
-                mAdapter.notifyItemChanged(curPosition);
+                mGroups.get(expandPosition).setChild(childItems);
+                mAdapter.notifyItemChanged(expandPosition);
                 break;
             }
             case "batchAddMember":{
