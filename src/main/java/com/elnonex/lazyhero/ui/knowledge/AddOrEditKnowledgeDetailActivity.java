@@ -334,10 +334,12 @@ public class AddOrEditKnowledgeDetailActivity extends BaseActivity implements Vi
                 knowledgeDetailBean.getLibraryTagEntityList().addAll(temp);
 
                 if (knowledgeDetailBean.getLibraryTagEntityList().size() != 0) {
-                    for (TagBean tagBean : knowledgeDetailBean.getLibraryTagEntityList()) {
+                    selectTagList.clear();
+                    for (TagBean tagBean : temp) {
                         // selectTag here does not apply the two-tag limit that onTagSelect does.
                         selectTag(tagBean);
                     }
+                    knowledgeDetailBean.setLibraryTagEntityList(selectTagList);
                 } else {
                     // With no tags left to select, the flow must still be drawn.
                     loadTags();
@@ -404,13 +406,8 @@ public class AddOrEditKnowledgeDetailActivity extends BaseActivity implements Vi
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text switches straight to the disabled button, without the image check
-                // that showEnable makes.
-                if (!TextUtils.isEmpty(et_content.getText().toString())) {
-                    showEnable();
-                } else {
-                    showUnable();
-                }
+                // showEnable keeps the button enabled while text or images remain.
+                showEnable();
             }
         });
         layout_quit.setOnClickListener(this);
@@ -719,8 +716,10 @@ public class AddOrEditKnowledgeDetailActivity extends BaseActivity implements Vi
         // urls lists the remaining server photos followed by the newly uploaded ones. Example: 2
         // kept + 1 uploaded sends 3 URLs.
         JsonArray jsonArray1 = new JsonArray();
-        for (PictureInKnowledgeBean pictureInKnowledgeBean : knowledgeDetailBean.getLibraryContentPhotoRelationEntityList()) {
-            jsonArray1.add(pictureInKnowledgeBean.getUrl());
+        if (knowledgeDetailBean.getLibraryContentPhotoRelationEntityList() != null) {
+            for (PictureInKnowledgeBean pictureInKnowledgeBean : knowledgeDetailBean.getLibraryContentPhotoRelationEntityList()) {
+                jsonArray1.add(pictureInKnowledgeBean.getUrl());
+            }
         }
         for (String image : path) {
             jsonArray1.add(image);
@@ -813,13 +812,13 @@ public class AddOrEditKnowledgeDetailActivity extends BaseActivity implements Vi
                 urlList.remove(pos);
                 adapterAddImage.setNewData(urlList);
             }
-            if (knowledgeDetailBean.getLibraryContentPhotoRelationEntityList().size() > pos) {
+            if (knowledgeDetailBean.getLibraryContentPhotoRelationEntityList() != null && knowledgeDetailBean.getLibraryContentPhotoRelationEntityList().size() > pos) {
                 knowledgeDetailBean.getLibraryContentPhotoRelationEntityList().remove(pos);
                 knowledgeDetailBean.setLibraryContentPhotoRelationEntityList(knowledgeDetailBean.getLibraryContentPhotoRelationEntityList());
             } else {
                 // Positions at or past the server photo count index pathList. Example: 3 server
                 // photos, pos 4 maps to pathList index 1.
-                pathList.remove(pos - knowledgeDetailBean.getLibraryContentPhotoRelationEntityList().size());
+                pathList.remove(pos - (knowledgeDetailBean.getLibraryContentPhotoRelationEntityList() == null ? 0 : knowledgeDetailBean.getLibraryContentPhotoRelationEntityList().size()));
             }
         } else {
             pathList.remove(pos);
