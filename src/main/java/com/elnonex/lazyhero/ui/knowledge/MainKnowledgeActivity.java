@@ -162,6 +162,8 @@ public class MainKnowledgeActivity extends BaseActivity {
                 // inserted at 0 and its old copy, now at index 4, is removed.
                 leftMenuNames.add(0, leftMenuNames.get(curPosition));
                 leftMenuNames.remove(curPosition + 1);
+                curPosition = 0;
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override
