@@ -309,6 +309,10 @@ public class FragmentKnowledgeLibDetail extends BaseFragment {
     @Override
     public void onBizError(BaseResponse baseResponse) {
         super.onBizError(baseResponse);
+        // A failed page is requested again on the next load-more.
+        if ("listContentByFolderId".equals(baseResponse.getApiName()) && page > 1) {
+            page--;
+        }
         finishRefreshAndLoadMore(refreshlayout);
         Logger.d(baseResponse);
         hiddenLoadingView();
