@@ -126,6 +126,12 @@ public class MainKnowledgeActivity extends BaseActivity {
             data.putString("id", mShareContracts.get(position).getId());
             data.putString("name", mShareContracts.get(position).getNickName());
             data.putString("image", mShareContracts.get(position).getHeadImg());
+            if (mShareFragment != null && mShareFragment.isAdded()) {
+                getSupportFragmentManager().beginTransaction().remove(mShareFragment).commit();
+                if (currentFrag == mShareFragment) {
+                    currentFrag = null;
+                }
+            }
             mShareFragment = ShareKnowFragment.newInstance();
             mShareFragment.setArguments(data);
             switchFragment(mShareFragment);

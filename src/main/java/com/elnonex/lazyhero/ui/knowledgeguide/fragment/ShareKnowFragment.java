@@ -174,6 +174,10 @@ public class ShareKnowFragment extends BaseFragment {
 
     @Override
     public void onNext(BaseResponse response) {
+        // A sharer's page replaced before its answer came has no views left to fill.
+        if (!isAdded()) {
+            return;
+        }
         String result = GsonUtils.toJson(response.getData());
         switch (response.getApiName()) {
             case "reqKnowledgeInfo":
