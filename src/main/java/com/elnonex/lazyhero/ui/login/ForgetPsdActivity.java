@@ -268,6 +268,9 @@ public class ForgetPsdActivity extends BaseActivity {
 
     @Override
     protected void recyclerOnDestroy() {
-
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+            mTimeCount = null;
+        }
     }
 }
