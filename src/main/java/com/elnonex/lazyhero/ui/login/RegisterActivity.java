@@ -233,7 +233,9 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void recyclerOnDestroy() {
-
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
     }
 
     @Override
