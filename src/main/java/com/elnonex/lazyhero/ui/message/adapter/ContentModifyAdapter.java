@@ -52,6 +52,10 @@ public class ContentModifyAdapter extends BaseQuickAdapter<ContentModifyBean, Ba
                     .setGone(R.id.rl_add_strategy, false)
                     .setGone(R.id.ll_add_pic, true);
             List<String> picList = new ArrayList<>();
+            helper.setImageResource(R.id.iv_pic_one, 0)
+                    .setImageResource(R.id.iv_pic_two, 0)
+                    .setImageResource(R.id.iv_pic_three, 0)
+                    .setImageResource(R.id.iv_pic_four, 0);
             // The info object is turned into JSON and parsed back to get typed photo beans.
             List<ContextPhotoBean> photoBeans = JSONParseUtils.parseList(GsonUtils.toJson(item.getContext().getInfo()), ContextPhotoBean.class);
             // Only the first four photos are shown; with an empty list no picture slot is set.
