@@ -92,6 +92,9 @@ public class ContentModifyFragment extends BaseFragment {
     public void resetData() {
         page = 1;
         mList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
