@@ -63,6 +63,7 @@ public class KnowledgeSearchActivity extends BaseActivity {
 
     private List<KnowledgeItemBean> list;
     private AdapterKnowledgeLibDetail adapterKnowledgeLibDetail;
+    private String searchWords;
 
     public static void launch(Activity activity) {
         activity.startActivity(new Intent(activity, KnowledgeSearchActivity.class));
@@ -104,7 +105,7 @@ public class KnowledgeSearchActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
-                reqSearchContent(et_search.getText().toString());
+                reqSearchContent(searchWords);
             }
 
             @Override
@@ -194,6 +195,7 @@ public class KnowledgeSearchActivity extends BaseActivity {
         list = new ArrayList<>();
         page = 1;
         refreshlayout.setNoMoreData(false);
+        searchWords = applyWords;
         reqSearchContent(applyWords);
     }
 
@@ -253,6 +255,7 @@ public class KnowledgeSearchActivity extends BaseActivity {
         ToastUtils.showShort(baseResponse.getMessage());
         // On error the loading view is hidden, but the current results stay.
         hiddenLoadingView();
+        refreshlayout.finishLoadMore();
     }
 
     //设置空布局
