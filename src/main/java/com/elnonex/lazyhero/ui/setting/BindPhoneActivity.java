@@ -171,7 +171,9 @@ public class BindPhoneActivity extends BaseActivity {
 
 	@Override
 	protected void recyclerOnDestroy() {
-
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
 	}
 
 	@Override
