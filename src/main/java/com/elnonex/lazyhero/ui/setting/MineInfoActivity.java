@@ -306,7 +306,9 @@ public class MineInfoActivity extends BaseActivity implements CommonInsertDialog
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // mPicSelector is only assigned once selectPic has run.
-        mPicSelector.onActivityResult(requestCode, resultCode, data);
+        if (mPicSelector != null) {
+            mPicSelector.onActivityResult(requestCode, resultCode, data);
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 
