@@ -305,7 +305,9 @@ public class ShopChangeActivity extends BaseActivity {
                 }
 
                 if (mShops.size() > 0) {
-                    mShopAdapter.addHeaderView(mHeadView);
+                    if (mHeadView.getParent() == null) {
+                        mShopAdapter.addHeaderView(mHeadView);
+                    }
                     mEmptyKnowledge.setVisibility(View.GONE);
                     mEmptyShop.setVisibility(View.GONE);
                     mRecyclerView.setVisibility(View.VISIBLE);
@@ -394,7 +396,16 @@ public class ShopChangeActivity extends BaseActivity {
                 mKnowledgeAdapter.notifyItemChanged(curKnowPos);
                 break;
             case "changeShop":
-                mShopAdapter.notifyItemChanged(curShopPos);
+                // +1 skips the header view
+                mShopAdapter.notifyItemChanged(curShopPos + 1);
+                break;
+            case "listFollowShops":
+            case "reqShareContracts":
+                // The failed page is requested again on the next load-more.
+                finishRefreshAndLoadMore(mRefreshLayout);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 break;
             case "bindMiniProgramUser":
                 // Only code 95013 opens the mini-program code dialog. Other bind errors just show
