@@ -57,6 +57,7 @@ public class SplashSettingActivity extends BaseActivity {
 
     private IntentFilter intentFilter;
     private SettingValueChangeContentObserver mObserver;
+    private MaterialDialog mDialog;
 
     /**
      * 广播监听系统输入法切换事件
@@ -182,6 +183,9 @@ public class SplashSettingActivity extends BaseActivity {
     protected void onDestroy() {
         unregisterReceiver(inputMethodChanged);
         getContentResolver().unregisterContentObserver(mObserver);
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -284,7 +288,7 @@ public class SplashSettingActivity extends BaseActivity {
 
         // This shows an indeterminate progress dialog. The receiver calls it right before
         // finish().
-        new MaterialDialog.Builder(this)
+        mDialog = new MaterialDialog.Builder(this)
                 .content("设置完成，正在初始化…")
                 .progress(true, 0)
                 .backgroundColor(getResources().getColor(R.color.color_f6))
