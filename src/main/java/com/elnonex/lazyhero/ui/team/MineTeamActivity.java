@@ -93,6 +93,7 @@ public class MineTeamActivity extends BaseActivity {
      */
     private int pageNum;
     private int pageSize;
+    private boolean loadingMore;
     /**
      * Row picked for deletion. It is kept in a field because the confirm dialog's listener is
      * built once and reads it later.
@@ -274,10 +275,12 @@ public class MineTeamActivity extends BaseActivity {
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Advances the page first and then requests it; onNext appends the rows to the
-                // current list.
+                // Requests the next page; pageNum only advances in onNext once that page arrives,
+                // and onNext appends the rows to the current list.
                 ++pageNum;
                 getMineTeam(isMine ? "own" : "other");
+                --pageNum;
+                loadingMore = true;
             }
 
             @Override
@@ -299,6 +302,7 @@ public class MineTeamActivity extends BaseActivity {
         // at -1 and do nothing.
         switch (response.getApiName()) {
             case "getMineTeam":
+            case "getMineTeamOther":
                 status = 0;
                 break;
             case "createTeam":
@@ -316,6 +320,13 @@ public class MineTeamActivity extends BaseActivity {
             default:
                 break;
             case 0:
+                // A list response for the tab that is no longer shown is dropped.
+                if ("getMineTeamOther".equals(response.getApiName()) == isMine)
+                    break;
+                if (loadingMore) {
+                    ++pageNum;
+                    loadingMore = false;
+                }
                 JsonArray jsonArray = bean.getList();
                 for (int i = 0; i < jsonArray.size(); i++) {
                     TeamBean bean1 = JSONParseUtils.parse(jsonArray.get(i).toString(), TeamBean.class);
@@ -401,6 +412,7 @@ public class MineTeamActivity extends BaseActivity {
     @Override
     public void onBizError(BaseResponse response) {
         super.onBizError(response);
+        finishRefreshAndLoadMore(mSmartRefreshLayout);
         ToastUtils.showShort(response.getMessage());
     }
 
@@ -420,13 +432,14 @@ public class MineTeamActivity extends BaseActivity {
      * @param type own：我的团队  other：加入的团队
      */
     public void getMineTeam(String type) {
+        loadingMore = false;
         // Raw map because the values mix Strings and ints.
         HashMap hashMap = new HashMap();
         hashMap.put("orderByClause", "");
         hashMap.put("pageNum", pageNum);
         hashMap.put("pageSize", pageSize);
         hashMap.put("type", type);
-        ApiMethod.getMineTeam(this, hashMap, "getMineTeam");
+        ApiMethod.getMineTeam(this, hashMap, "own".equals(type) ? "getMineTeam" : "getMineTeamOther");
 
     }
 
