@@ -223,6 +223,7 @@ public class TeamDetailActivity extends BaseActivity {
     public void refresh() {// 页面刷新
         pageNum = 1;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         queryTeamMember("pass", mBean.getId());
     }
 
