@@ -160,6 +160,7 @@ public class MemberNotifyDialog extends BaseDialog implements IBaseApi {
     private void refresh() {
         pageNum = 1;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         queryRequests();
     }
 
