@@ -72,6 +72,7 @@ public class SelectFromAlbumActivity extends BaseActivity implements View.OnClic
     private String title;
     private String folderId;
     private int pos;
+    private boolean loadingMore;
 
     /**
      * The extra keys here must match the ones read in initData(). pos travels back in the reselect
@@ -158,10 +159,11 @@ public class SelectFromAlbumActivity extends BaseActivity implements View.OnClic
         refreshlayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page is advanced before the request, so a failed load still leaves it moved
-                // forward.
+                // The next page is requested, but page only moves forward once that page arrives.
+                loadingMore = true;
                 page++;
                 reqPhotoList();
+                page--;
             }
 
             @Override
@@ -212,6 +214,7 @@ public class SelectFromAlbumActivity extends BaseActivity implements View.OnClic
         // setNewData().
         list = new ArrayList<>();
         page = 1;
+        loadingMore = false;
     }
 
 
@@ -294,6 +297,10 @@ public class SelectFromAlbumActivity extends BaseActivity implements View.OnClic
                     refreshlayout.finishLoadMore(100, true, true);
                 }
                 adapterAlbumImage.setNewData(list);
+                if (loadingMore) {
+                    page++;
+                    loadingMore = false;
+                }
                 break;
 
             case "updateTemplateInfo":
