@@ -71,6 +71,8 @@ public class SelectFromKnowledgeActivity extends BaseActivity implements View.On
     private int pos;
     private TipsDetailBean tipsDetailBean;
     private String curRoleType;
+    // The last page whose response was appended to list.
+    private int loadedPage;
 
     static {
         ajc$preClinit();
@@ -159,9 +161,9 @@ public class SelectFromKnowledgeActivity extends BaseActivity implements View.On
         refreshlayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is inherited from the base class. It advances before the request, so the
-                // response for the next page is appended to list.
-                page++;
+                // page is inherited from the base class. It is set to the page after the last one
+                // loaded, so the response for the next page is appended to list.
+                page = loadedPage + 1;
                 reqContentList(folderId);
             }
 
@@ -233,6 +235,7 @@ public class SelectFromKnowledgeActivity extends BaseActivity implements View.On
                     KnowledgeItemBean bean = JSONParseUtils.getGson().fromJson(jsonArray.get(i), KnowledgeItemBean.class);
                     list.add(bean);
                 }
+                loadedPage = page;
                 // On the last page, load-more stops and no-more-data is set. Only refreshList
                 // clears that flag.
                 if (!pageBean.isHasNextPage()) {
