@@ -341,6 +341,7 @@ public class TipsLibDetailActivity extends BaseActivity implements View.OnClickL
         switch (response.getApiName()) {
             case "updateFolderInfo":
                 ntb.setTitleText(tempTitle);
+                tipsLibBean.setName(tempTitle);
                 //还要刷新一层引导页面
                 EventBus.getDefault().post(new RefreshTipsGuideEvent());
                 break;
