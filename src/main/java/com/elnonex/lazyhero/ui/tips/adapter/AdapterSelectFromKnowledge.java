@@ -43,7 +43,11 @@ public class AdapterSelectFromKnowledge extends BaseQuickAdapter<KnowledgeLibBea
     }
 
     public void setPosition(int pos) {
+        int oldPos = this.pos;
         this.pos = pos;
+        if (oldPos != -1 && oldPos != pos) {
+            notifyItemChanged(oldPos);
+        }
         notifyItemChanged(pos);
     }
 
@@ -59,7 +63,7 @@ public class AdapterSelectFromKnowledge extends BaseQuickAdapter<KnowledgeLibBea
         // A null or empty cover falls back to a bundled placeholder in the colour that matches the
         // type.
         if (!TextUtils.isEmpty(bean.getCover())) {
-            ImageLoaderUtils.displayRound(mContext, ivImage, "https://static.app.example/" + bean.getCover(), SizeUtils.px2dp(8));
+            ImageLoaderUtils.displayRound(mContext, ivImage, "https://static.app.example/" + bean.getCover(), 8);
         } else {
             if (this.type.equals("own")) {
                 ivImage.setImageResource(R.drawable.ic_knowledge_cover_yellow);
