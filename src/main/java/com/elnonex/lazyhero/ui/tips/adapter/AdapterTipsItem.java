@@ -70,6 +70,8 @@ public class AdapterTipsItem extends BaseQuickAdapter<TipsDetailBean, BaseViewHo
                             && bean.getLibraryContentVo().getLibraryContentPhotoRelationEntityList().size() != 0) {
                         ImageLoaderUtils.displayRound(mContext, ivTipsDetail, "https://static.app.example/" + ((PictureInKnowledgeBean) bean.getLibraryContentVo().getLibraryContentPhotoRelationEntityList().get(0)).getUrl(), 4);
                         ivTipsDetail.setVisibility(View.VISIBLE);
+                    } else {
+                        ivTipsDetail.setVisibility(View.GONE);
                     }
                     layoutContentMain.setVisibility(View.VISIBLE);
                     layoutContentNoContentMain.setVisibility(View.GONE);
