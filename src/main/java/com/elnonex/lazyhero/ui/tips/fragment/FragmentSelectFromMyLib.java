@@ -263,6 +263,10 @@ public class FragmentSelectFromMyLib extends BaseFragment {
    public void onBizError(BaseResponse response) {
       super.onBizError(response);
       Logger.d(response);
+      // The failed page was not loaded, so the next load-more asks for it again.
+      if (page > 1) {
+         page--;
+      }
       finishRefreshAndLoadMore(refreshlayout);
       hiddenLoadingView();
    }
