@@ -261,6 +261,9 @@ public class FragmentSelectFromOtherLib extends BaseFragment {
         Logger.d(bizDataResponse);
         // Errors must stop the spinners too, otherwise refresh or load-more stays stuck in its
         // loading state.
+        if (page > 1) {
+            page--;
+        }
         finishRefreshAndLoadMore(refreshlayout);
         hiddenLoadingView();
     }
