@@ -31,8 +31,8 @@ public class FileUtils {
                 }
             } else {
                 //文件
-                InputStream is = context.getAssets().open(assetsPath);
-                FileOutputStream fos = new FileOutputStream(new File(toPath));
+                try (InputStream is = context.getAssets().open(assetsPath);
+                     FileOutputStream fos = new FileOutputStream(new File(toPath))) {
                 // Copies in 1024-byte chunks; read returns -1 at the end of the stream.
                 byte[] buffer = new byte[1024];
                 int byteCount = 0;
@@ -42,6 +42,7 @@ public class FileUtils {
                 fos.flush();
                 is.close();
                 fos.close();
+                }
             }
         } catch (Exception e) {
             // Errors are printed and swallowed, and the method never throws. Callers cannot tell
