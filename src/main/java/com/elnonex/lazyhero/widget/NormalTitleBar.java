@@ -155,7 +155,7 @@ public class NormalTitleBar extends RelativeLayout
 
     public void hideRightImageTwo()
     {
-        image_right_three.setVisibility(View.GONE);
+        image_right_two.setVisibility(View.GONE);
     }
 
 
