@@ -63,6 +63,13 @@ public class DialogSessionError {
                                 dialog.dismiss();
                                 LoginActivity.launch(activity);
                             }).create(R.style.QMUI_Dialog);
+            // Once closed, the dialog and its screen are let go.
+            dialog.setOnDismissListener(d -> {
+                if (dialog == d) {
+                    owner = null;
+                    dialog = null;
+                }
+            });
         }
 
         // Repeated calls while the dialog is visible do not show it a second time.
