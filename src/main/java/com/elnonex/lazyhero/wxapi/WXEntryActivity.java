@@ -101,6 +101,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     EventBus.getDefault().post(new WxOpenSuccessEvent());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 //获取个人信息
