@@ -154,6 +154,7 @@ public class AddBusinessActivity extends BaseActivity {
      */
     private void refresh() {
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         pageNum = 1;
         getBusinessShop();
     }

@@ -183,6 +183,7 @@ public class MainKnowledgeActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
                 mShareContracts.clear();
+                mAdapter.notifyDataSetChanged();
                 reqShareContracts();
             }
         });

@@ -190,10 +190,12 @@ public class ShopChangeActivity extends BaseActivity {
                     // The list is cleared before the request because onNext always appends.
                     // Without this, page 1 would be duplicated after the old rows.
                     mShops.clear();
+                    mShopAdapter.notifyDataSetChanged();
                     getShopList();
 
                 } else {
                     mKnowledges.clear();
+                    mKnowledgeAdapter.notifyDataSetChanged();
                     reqShareContracts();
                 }
             }

@@ -423,6 +423,7 @@ public class MineTeamActivity extends BaseActivity {
         pageNum = 1;
         mTeamLists.clear();
         mEnterLists.clear();
+        mAdapter.notifyDataSetChanged();
         getMineTeam(isMine ? "own" : "other");
     }
 

@@ -90,6 +90,9 @@ public class SystemMessageFragment extends BaseFragment {
     public void resetData() {
         page = 1;
         mList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
