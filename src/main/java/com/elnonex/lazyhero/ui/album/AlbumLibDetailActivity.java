@@ -776,6 +776,12 @@ public class AlbumLibDetailActivity extends BaseActivity implements View.OnClick
                 uploadNum.incrementAndGet();
                 checkUploadNum();
                 break;
+            case "listLibraryPhoto":
+                // The failed page is requested again on the next load-more.
+                if (page > 1) {
+                    page--;
+                }
+                break;
         }
         finishRefreshAndLoadMore(refreshlayout);
         Logger.d(result);

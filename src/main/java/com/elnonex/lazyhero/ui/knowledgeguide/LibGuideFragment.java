@@ -222,6 +222,10 @@ public abstract class LibGuideFragment<T> extends BaseFragment {
     public void onBizError(BaseResponse response) {
         super.onBizError(response);
         Logger.d(response);
+        // A failed page is requested again on the next load-more.
+        if ("listLibraryFolder".equals(response.getApiName()) && page > 1) {
+            page--;
+        }
         finishRefreshAndLoadMore(refreshlayout);
         hiddenLoadingView();
         ToastUtils.showShort(response.getMessage());

@@ -256,6 +256,10 @@ public class KnowledgeSearchActivity extends BaseActivity {
         // On error the loading view is hidden, but the current results stay.
         hiddenLoadingView();
         refreshlayout.finishLoadMore();
+        // A failed page is requested again on the next load-more.
+        if (page > 1) {
+            page--;
+        }
     }
 
     //设置空布局

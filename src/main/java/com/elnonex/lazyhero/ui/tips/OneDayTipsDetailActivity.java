@@ -372,6 +372,12 @@ public class OneDayTipsDetailActivity extends BaseActivity {
             case "insertTemplateInfo":
                 ToastUtils.showShort(response.getMessage());
                 break;
+            case "listLibraryTemplateInfo":
+                // The failed page is requested again on the next load-more.
+                if (page > 1) {
+                    page--;
+                }
+                break;
             default:
                 break;
         }
