@@ -1527,13 +1527,17 @@ public class EarnInput extends InputMethodService
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    earnMenuViewBiz.hideWebview();
+                    if (earnMenuViewBiz != null) {
+                        earnMenuViewBiz.hideWebview();
+                    }
                     if (mCandidateView != null) {
                         mCandidateView.showCandidate();
                     }
                     break;
                 case 2:
-                    earnMenuViewBiz.hideWebview();
+                    if (earnMenuViewBiz != null) {
+                        earnMenuViewBiz.hideWebview();
+                    }
                     setInputView(mBjMainKeyboardView);
                     showHideKeyboard(true);
                     mCandidateView.searchOrder();
