@@ -300,6 +300,7 @@ public class FragmentKnowledgeLibDetail extends BaseFragment {
                 if (getActivity() != null) {
                     ((KnowledgeLibDetailActivity) getActivity()).changeTitle(tempTitle);
                 }
+                knowledgeLibBean.setName(tempTitle);
                 // Lets other screens subscribed to this event reload with the new name.
                 EventBus.getDefault().post(new RefreshKnowledgeGuideEvent());
                 break;
