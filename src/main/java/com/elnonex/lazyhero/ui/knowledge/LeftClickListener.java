@@ -43,7 +43,7 @@ class LeftClickListener implements View.OnClickListener {
     private static void initJoinPoints() {
         Factory factory = new Factory("KnowledgeLibDetailActivity.java", LeftClickListener.class);
         //匿名内部类这里需要传入内部类class，而不是 KnowledgeLibDetailActivity
-        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.knowledge.KnowledgeLibDetailActivity$1", "android.view.View", "v", "", "void"), (int) 58);
+        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.knowledge.KnowledgeLibDetailActivity$1", "android.view.View", "v", "", "void"), 58);
     }
 
     static {

@@ -44,7 +44,7 @@ class RightClickListener implements View.OnClickListener {
     private static void initJoinPoints() {
         Factory factory = new Factory("KnowledgeLibDetailActivity.java", RightClickListener.class);
         // Signature type names are plain strings, so renaming classes does not update them.
-        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.knowledge.KnowledgeLibDetailActivity$2", "android.view.View", "v", "", "void"), (int) 64);
+        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.knowledge.KnowledgeLibDetailActivity$2", "android.view.View", "v", "", "void"), 64);
     }
 
     static {

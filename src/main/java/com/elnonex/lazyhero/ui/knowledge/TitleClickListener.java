@@ -42,7 +42,7 @@ class TitleClickListener implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("KnowledgeLibDetailActivity.java", TitleClickListener.class);
-        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.knowledge.KnowledgeLibDetailActivity$3", "android.view.View", "v", "", "void"), (int) 70);
+        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.knowledge.KnowledgeLibDetailActivity$3", "android.view.View", "v", "", "void"), 70);
     }
 
     static {

@@ -41,7 +41,7 @@ class AddClickListener implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("AdapterAddImage.java", AddClickListener.class);
-        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.knowledge.adapter.AdapterAddImage$2", "android.view.View", "v", "", "void"), (int) 72);
+        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.knowledge.adapter.AdapterAddImage$2", "android.view.View", "v", "", "void"), 72);
     }
 
     static {

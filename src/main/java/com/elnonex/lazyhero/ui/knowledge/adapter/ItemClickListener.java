@@ -44,7 +44,7 @@ class ItemClickListener implements View.OnClickListener {
 
     private static void initJoinPoints() {
         Factory factory = new Factory("AdapterAddImage.java", ItemClickListener.class);
-        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.knowledge.adapter.AdapterAddImage$1", "android.view.View", "v", "", "void"), (int) 56);
+        joinPointStatic = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.knowledge.adapter.AdapterAddImage$1", "android.view.View", "v", "", "void"), 56);
     }
 
     static {
