@@ -122,6 +122,22 @@ public class WeChatLoginTest {
     }
 
     @Test
+    public void aCodeWeChatRefusesAfterSigningOutDoesNotSignInAsTheEarlierWeChatAccount() {
+        signInWithWeChat("open-1");
+        login.pause().stop().destroy();
+        // As logging out does.
+        ConfigInfoManager.getInstance().saveLoginUserInfo(null);
+
+        login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.get().findViewById(R.id.iv_wx).performClick();
+        reply(BaseResp.ErrCode.ERR_OK, "expired-code");
+        long settle = System.currentTimeMillis() + 2000;
+        AppDriver.until(() -> System.currentTimeMillis() > settle);
+        assertNull(ConfigInfoManager.getInstance().getLoginUserInfo().getUserId());
+        assertFalse(login.get().isFinishing());
+    }
+
+    @Test
     public void cancelledOrRefusedSignInStaysOnLogin() {
         login.get().findViewById(R.id.iv_wx).performClick();
         reply(BaseResp.ErrCode.ERR_USER_CANCEL, null);
