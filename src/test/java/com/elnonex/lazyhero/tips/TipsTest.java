@@ -151,7 +151,9 @@ public class TipsTest {
         assertEquals(1, refreshes.count);
 
         activity.findViewById(R.id.iv_manager_member).performClick();
-        assertEquals(CollaboratorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent members = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CollaboratorActivity.class.getName(), members.getComponent().getClassName());
+        assertEquals("十天攻略", members.getStringExtra("name"));
         AppDriver.row(rv, 0).findViewById(R.id.layout_content).performClick();
         Intent day = shadowOf(activity).getNextStartedActivity();
         assertEquals(OneDayTipsDetailActivity.class.getName(), day.getComponent().getClassName());
