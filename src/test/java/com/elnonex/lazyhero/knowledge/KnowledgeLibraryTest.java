@@ -60,7 +60,9 @@ public class KnowledgeLibraryTest extends KnowledgeScreens {
 
         assertEquals(View.VISIBLE, visibility(lib, R.id.layout_add_knowledge));
         lib.findViewById(R.id.iv_manager_member).performClick();
-        assertEquals(CollaboratorActivity.class.getName(), shadowOf(lib).getNextStartedActivity().getComponent().getClassName());
+        Intent members = shadowOf(lib).getNextStartedActivity();
+        assertEquals(CollaboratorActivity.class.getName(), members.getComponent().getClassName());
+        assertEquals("新话术", members.getStringExtra("name"));
     }
 
     @Test
@@ -114,6 +116,7 @@ public class KnowledgeLibraryTest extends KnowledgeScreens {
         AppDriver.until(() -> results.getAdapter().getItemCount() == 10);
         results.scrollToPosition(9);
         AppDriver.until(() -> !results.canScrollVertically(1));
+        keyword.setText("梨子");
         AppDriver.pullUp(search.findViewById(R.id.refreshlayout));
         // Newest first: the first entry comes on the second page.
         AppDriver.until(() -> results.getAdapter().getItemCount() == 11);
