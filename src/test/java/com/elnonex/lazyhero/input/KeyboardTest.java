@@ -60,6 +60,10 @@ public class KeyboardTest {
         assertTrue(kb.inputView() instanceof BjNumberKeyboardView);
         open(InputType.TYPE_CLASS_DATETIME, 0);
         assertTrue(kb.inputView() instanceof BjNumberKeyboardView);
+        open(InputType.TYPE_CLASS_NUMBER, 0);
+        assertTrue(kb.inputView() instanceof BjNumberKeyboardView);
+        kb.tap(R.id.layout_back_pre);
+        assertTrue(kb.inputView() instanceof BjMainKeyboardView);
 
         open(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, 0);
         assertTrue(kb.inputView() instanceof BjMainKeyboardView);
