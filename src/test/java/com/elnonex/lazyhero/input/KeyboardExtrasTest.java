@@ -253,6 +253,13 @@ public class KeyboardExtrasTest {
         assertEquals(0, PreferencesUtils.getInt(app, "user_notify_count"));
         pageCalls(R.id.web_view, "modifyPrice", "{\"orderGoodsId\":\"g1\",\"payPrice\":12.5}", "priceChanged");
         assertEquals("原价 ¥12.5", text(R.id.tv_origin_price));
+        click(R.id.layout_collapse_num);
+        assertEquals(View.GONE, kb.view(R.id.layout_num_keyboard_change_price).getVisibility());
+        kb.tap(R.id.et_search_new_price);
+        assertEquals(View.VISIBLE, kb.view(R.id.layout_num_keyboard_change_price).getVisibility());
+        click(R.id.layout_collapse_num);
+        assertEquals(View.GONE, kb.view(R.id.layout_num_keyboard_change_price).getVisibility());
+        kb.tap(R.id.et_search_new_price);
         click(R.id.layout_1);
         click(R.id.layout_0);
         click(R.id.layout_period);
@@ -281,6 +288,9 @@ public class KeyboardExtrasTest {
 
         open(0);
         click(R.id.layout_shop_option);
+        pageCalls(R.id.search_web, "modifyPrice", "{\"orderGoodsId\":\"g1\",\"payPrice\":12.5}", "priceChanged");
+        pageCalls(R.id.search_web, "dismissOrder", "null", "");
+        assertEquals(View.VISIBLE, kb.view(R.id.search_web).getVisibility());
         pageCalls(R.id.search_web, "dismissGoods", "null", "");
         assertEquals(View.GONE, kb.view(R.id.search_web).getVisibility());
         assertEquals(View.VISIBLE, kb.inputView().getVisibility());
