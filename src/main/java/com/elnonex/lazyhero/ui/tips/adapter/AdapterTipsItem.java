@@ -100,14 +100,14 @@ public class AdapterTipsItem extends BaseQuickAdapter<TipsDetailBean, BaseViewHo
 
         // Listeners are rebuilt on every bind so each one captures the bean this recycled view
         // currently shows.
-        layoutEdit.setOnClickListener(new AdapterTipsItem$1(this, bean));
+        layoutEdit.setOnClickListener(new TipsEditClickListener(this, bean));
 
-        layoutDel.setOnClickListener(new AdapterTipsItem$2(this, bean));
+        layoutDel.setOnClickListener(new TipsDelClickListener(this, bean));
 
-        layoutContentMain.setOnClickListener(new AdapterTipsItem$3(this, bean));
+        layoutContentMain.setOnClickListener(new TipsContentClickListener(this, bean));
 
         // The empty-state row routes to onEdit, not onItemClick.
-        layoutContentNoContentMain.setOnClickListener(new AdapterTipsItem$4(this, bean));
+        layoutContentNoContentMain.setOnClickListener(new TipsNoContentClickListener(this, bean));
     }
 
     // Lets the click listeners in this package reach the adapter's protected context.

@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Listener for taps on the empty-state layout. Every click is handed to AspectDoubleClick, which
  * runs the body through the closure.
  */
-class AdapterTipsItem$4 implements View.OnClickListener {
+class TipsNoContentClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final AdapterTipsItem adapter;
     final TipsDetailBean bean;
@@ -23,19 +23,19 @@ class AdapterTipsItem$4 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("AdapterTipsItem.java", AdapterTipsItem$4.class);
+        Factory factory = new Factory("AdapterTipsItem.java", TipsNoContentClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.tips.adapter.AdapterTipsItem$4",
+                factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.tips.adapter.TipsNoContentClickListener",
                         "android.view.View", "v", "", "void"), 120);
     }
 
-    AdapterTipsItem$4(final AdapterTipsItem adapterTipsItem, final TipsDetailBean bean) {
+    TipsNoContentClickListener(final AdapterTipsItem adapterTipsItem, final TipsDetailBean bean) {
         this.adapter = adapterTipsItem;
         this.bean = bean;
     }
 
     // Click body, run by the double-click aspect through the closure.
-    static final void onClick_aroundBody0(AdapterTipsItem$4 listener, View v, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(TipsNoContentClickListener listener, View v, JoinPoint joinPoint) {
         if (listener.adapter.mOnTipsClickListener != null) {
             // An empty row leads to editing, not opening. Unlike the edit button, this path makes
             // no tracking call.
@@ -48,7 +48,7 @@ class AdapterTipsItem$4 implements View.OnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, (Object)this, (Object)this, v);
             // The aspect receives the closure and decides whether the click body runs.
-            AspectDoubleClick.aspectOf().onClickListener(new AdapterTipsItem$4$AjcClosure1(new Object[] { this, v, joinPoint }).linkClosureAndJoinPoint(69648));
+            AspectDoubleClick.aspectOf().onClickListener(new TipsNoContentClickClosure(new Object[] { this, v, joinPoint }).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

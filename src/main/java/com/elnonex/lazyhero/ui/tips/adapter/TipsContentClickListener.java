@@ -3,17 +3,16 @@ package com.elnonex.lazyhero.ui.tips.adapter;
 import android.view.View;
 
 import com.elnonex.lazyhero.ui.tips.bean.TipsDetailBean;
-import com.elnonex.lazyhero.utils.track.TrackBizUtil;
 import com.liys.doubleclicklibrary.aspect.AspectDoubleClick;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Edit-button listener. Every click is handed to AspectDoubleClick, which runs the body through
- * the closure.
+ * Listener for taps on the content layout. Every click is handed to AspectDoubleClick, which runs
+ * the body through the closure.
  */
-class AdapterTipsItem$1 implements View.OnClickListener {
+class TipsContentClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final AdapterTipsItem adapter;
     final TipsDetailBean bean;
@@ -24,23 +23,22 @@ class AdapterTipsItem$1 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("AdapterTipsItem.java", AdapterTipsItem$1.class);
+        Factory factory = new Factory("AdapterTipsItem.java", TipsContentClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.tips.adapter.AdapterTipsItem$1",
-                        "android.view.View", "v", "", "void"), 92);
+                factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.tips.adapter.TipsContentClickListener",
+                        "android.view.View", "v", "", "void"), 112);
     }
 
-    AdapterTipsItem$1(final AdapterTipsItem adapterTipsItem, final TipsDetailBean bean) {
+    TipsContentClickListener(final AdapterTipsItem adapterTipsItem, final TipsDetailBean bean) {
         this.adapter = adapterTipsItem;
         this.bean = bean;
     }
 
     // Click body, run by the double-click aspect through the closure.
-    static final void onClick_aroundBody0(AdapterTipsItem$1 listener, View v, JoinPoint joinPoint) {
-        // Without a registered callback, neither the edit callback nor the tracking call happens.
+    static final void onClick_aroundBody0(TipsContentClickListener listener, View v, JoinPoint joinPoint) {
+        // Opens the item with no tracking call, unlike the edit and delete buttons.
         if (listener.adapter.mOnTipsClickListener != null) {
-            listener.adapter.mOnTipsClickListener.onEdit(listener.bean);
-            TrackBizUtil.tracktodoeditPV(listener.adapter.getAdapterContext());
+            listener.adapter.mOnTipsClickListener.onItemClick(listener.bean);
         }
     }
 
@@ -49,7 +47,7 @@ class AdapterTipsItem$1 implements View.OnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, (Object)this, (Object)this, v);
             // The aspect receives the closure and decides whether the click body runs.
-            AspectDoubleClick.aspectOf().onClickListener(new AdapterTipsItem$1$AjcClosure1(new Object[] { this, v, joinPoint }).linkClosureAndJoinPoint(69648));
+            AspectDoubleClick.aspectOf().onClickListener(new TipsContentClickClosure(new Object[] { this, v, joinPoint }).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -57,8 +55,7 @@ class AdapterTipsItem$1 implements View.OnClickListener {
 
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // The cast is erased at run time, so the original Throwable propagates unwrapped. The
-        // return type only lets callers write "throw".
+        // The cast is erased at run time, so any Throwable, checked or not, propagates unwrapped.
         throw (T) thrown;
     }
 }

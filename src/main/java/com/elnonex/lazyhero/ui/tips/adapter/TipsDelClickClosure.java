@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Lets the double-click aspect run the delete click body. The state array must hold the listener,
  * view and join point in that order.
  */
-public class AdapterTipsItem$2$AjcClosure1 extends AroundClosure {
-    public AdapterTipsItem$2$AjcClosure1(Object[] args) {
+public class TipsDelClickClosure extends AroundClosure {
+    public TipsDelClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        AdapterTipsItem$2.onClick_aroundBody0((AdapterTipsItem$2)state[0], (View)state[1], (JoinPoint)state[2]);
+        TipsDelClickListener.onClick_aroundBody0((TipsDelClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

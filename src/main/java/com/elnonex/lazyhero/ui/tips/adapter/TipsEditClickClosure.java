@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Lets the double-click aspect run the edit click body. The state array must hold the listener,
  * view and join point in that order.
  */
-public class AdapterTipsItem$1$AjcClosure1 extends AroundClosure {
-    public AdapterTipsItem$1$AjcClosure1(Object[] args) {
+public class TipsEditClickClosure extends AroundClosure {
+    public TipsEditClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        AdapterTipsItem$1.onClick_aroundBody0((AdapterTipsItem$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        TipsEditClickListener.onClick_aroundBody0((TipsEditClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

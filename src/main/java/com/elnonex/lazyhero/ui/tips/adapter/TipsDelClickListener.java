@@ -3,16 +3,17 @@ package com.elnonex.lazyhero.ui.tips.adapter;
 import android.view.View;
 
 import com.elnonex.lazyhero.ui.tips.bean.TipsDetailBean;
+import com.elnonex.lazyhero.utils.track.TrackBizUtil;
 import com.liys.doubleclicklibrary.aspect.AspectDoubleClick;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Listener for taps on the content layout. Every click is handed to AspectDoubleClick, which runs
- * the body through the closure.
+ * Delete-button listener. Every click is handed to AspectDoubleClick, which runs the body through
+ * the closure.
  */
-class AdapterTipsItem$3 implements View.OnClickListener {
+class TipsDelClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final AdapterTipsItem adapter;
     final TipsDetailBean bean;
@@ -23,22 +24,24 @@ class AdapterTipsItem$3 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("AdapterTipsItem.java", AdapterTipsItem$3.class);
+        Factory factory = new Factory("AdapterTipsItem.java", TipsDelClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.tips.adapter.AdapterTipsItem$3",
-                        "android.view.View", "v", "", "void"), 112);
+                factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.tips.adapter.TipsDelClickListener",
+                        "android.view.View", "v", "", "void"), 102);
     }
 
-    AdapterTipsItem$3(final AdapterTipsItem adapterTipsItem, final TipsDetailBean bean) {
+    TipsDelClickListener(final AdapterTipsItem adapterTipsItem, final TipsDetailBean bean) {
         this.adapter = adapterTipsItem;
         this.bean = bean;
     }
 
     // Click body, run by the double-click aspect through the closure.
-    static final void onClick_aroundBody0(AdapterTipsItem$3 listener, View v, JoinPoint joinPoint) {
-        // Opens the item with no tracking call, unlike the edit and delete buttons.
+    static final void onClick_aroundBody0(TipsDelClickListener listener, View v, JoinPoint joinPoint) {
+        // Without a registered callback, neither the delete callback nor the tracking call
+        // happens.
         if (listener.adapter.mOnTipsClickListener != null) {
-            listener.adapter.mOnTipsClickListener.onItemClick(listener.bean);
+            listener.adapter.mOnTipsClickListener.onDel(listener.bean.getId(), listener.bean.getType());
+            TrackBizUtil.tracktodoDelPV(listener.adapter.getAdapterContext());
         }
     }
 
@@ -47,7 +50,7 @@ class AdapterTipsItem$3 implements View.OnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, (Object)this, (Object)this, v);
             // The aspect receives the closure and decides whether the click body runs.
-            AspectDoubleClick.aspectOf().onClickListener(new AdapterTipsItem$3$AjcClosure1(new Object[] { this, v, joinPoint }).linkClosureAndJoinPoint(69648));
+            AspectDoubleClick.aspectOf().onClickListener(new TipsDelClickClosure(new Object[] { this, v, joinPoint }).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

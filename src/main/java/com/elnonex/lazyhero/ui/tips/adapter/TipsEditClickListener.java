@@ -10,10 +10,10 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Delete-button listener. Every click is handed to AspectDoubleClick, which runs the body through
+ * Edit-button listener. Every click is handed to AspectDoubleClick, which runs the body through
  * the closure.
  */
-class AdapterTipsItem$2 implements View.OnClickListener {
+class TipsEditClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final AdapterTipsItem adapter;
     final TipsDetailBean bean;
@@ -24,24 +24,23 @@ class AdapterTipsItem$2 implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("AdapterTipsItem.java", AdapterTipsItem$2.class);
+        Factory factory = new Factory("AdapterTipsItem.java", TipsEditClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution",
-                factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.tips.adapter.AdapterTipsItem$2",
-                        "android.view.View", "v", "", "void"), 102);
+                factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.tips.adapter.TipsEditClickListener",
+                        "android.view.View", "v", "", "void"), 92);
     }
 
-    AdapterTipsItem$2(final AdapterTipsItem adapterTipsItem, final TipsDetailBean bean) {
+    TipsEditClickListener(final AdapterTipsItem adapterTipsItem, final TipsDetailBean bean) {
         this.adapter = adapterTipsItem;
         this.bean = bean;
     }
 
     // Click body, run by the double-click aspect through the closure.
-    static final void onClick_aroundBody0(AdapterTipsItem$2 listener, View v, JoinPoint joinPoint) {
-        // Without a registered callback, neither the delete callback nor the tracking call
-        // happens.
+    static final void onClick_aroundBody0(TipsEditClickListener listener, View v, JoinPoint joinPoint) {
+        // Without a registered callback, neither the edit callback nor the tracking call happens.
         if (listener.adapter.mOnTipsClickListener != null) {
-            listener.adapter.mOnTipsClickListener.onDel(listener.bean.getId(), listener.bean.getType());
-            TrackBizUtil.tracktodoDelPV(listener.adapter.getAdapterContext());
+            listener.adapter.mOnTipsClickListener.onEdit(listener.bean);
+            TrackBizUtil.tracktodoeditPV(listener.adapter.getAdapterContext());
         }
     }
 
@@ -50,7 +49,7 @@ class AdapterTipsItem$2 implements View.OnClickListener {
         try {
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, (Object)this, (Object)this, v);
             // The aspect receives the closure and decides whether the click body runs.
-            AspectDoubleClick.aspectOf().onClickListener(new AdapterTipsItem$2$AjcClosure1(new Object[] { this, v, joinPoint }).linkClosureAndJoinPoint(69648));
+            AspectDoubleClick.aspectOf().onClickListener(new TipsEditClickClosure(new Object[] { this, v, joinPoint }).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -58,7 +57,8 @@ class AdapterTipsItem$2 implements View.OnClickListener {
 
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // The cast is erased at run time, so any Throwable, checked or not, propagates unwrapped.
+        // The cast is erased at run time, so the original Throwable propagates unwrapped. The
+        // return type only lets callers write "throw".
         throw (T) thrown;
     }
 }

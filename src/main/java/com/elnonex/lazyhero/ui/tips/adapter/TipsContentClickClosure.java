@@ -9,15 +9,15 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Lets the double-click aspect run the content-row click body. The state array must hold the
  * listener, view and join point in that order.
  */
-public class AdapterTipsItem$3$AjcClosure1 extends AroundClosure {
-    public AdapterTipsItem$3$AjcClosure1(Object[] args) {
+public class TipsContentClickClosure extends AroundClosure {
+    public TipsContentClickClosure(Object[] args) {
         super(args);
     }
 
     @Override
     public Object run(Object[] args) {
         Object[] state = this.state;
-        AdapterTipsItem$3.onClick_aroundBody0((AdapterTipsItem$3)state[0], (View)state[1], (JoinPoint)state[2]);
+        TipsContentClickListener.onClick_aroundBody0((TipsContentClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }
