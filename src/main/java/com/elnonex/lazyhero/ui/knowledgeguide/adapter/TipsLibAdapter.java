@@ -44,11 +44,11 @@ public class TipsLibAdapter extends BaseQuickAdapter<TipsLibBean,BaseViewHolder>
             greenSwitch.setVisibility(View.VISIBLE);
         }
 
-        del.setOnClickListener(new TipsLibAdapter$1(this, item));
-        layout.setOnClickListener(new TipsLibAdapter$2(this, item));
+        del.setOnClickListener(new TipsLibDelClickListener(this, item));
+        layout.setOnClickListener(new TipsLibItemClickListener(this, item));
 
-        greenSwitch.setOnClickListener(new TipsLibAdapter$3(this, item, helper));
-        yellowSwitch.setOnClickListener(new TipsLibAdapter$4(this, item, helper));
+        greenSwitch.setOnClickListener(new TipsLibGreenSwitchClickListener(this, item, helper));
+        yellowSwitch.setOnClickListener(new TipsLibYellowSwitchClickListener(this, item, helper));
 
 
     }

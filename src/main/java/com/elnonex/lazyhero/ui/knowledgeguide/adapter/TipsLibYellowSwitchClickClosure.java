@@ -6,11 +6,11 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Around closure that runs the real delete-click body with the listener, view and join point
+ * Around closure that runs the real yellow-switch body with the listener, view and join point
  * stored by onClick.
  */
-public class TipsLibAdapter$1$AjcClosure1 extends AroundClosure {
-    public TipsLibAdapter$1$AjcClosure1(Object[] args) {
+public class TipsLibYellowSwitchClickClosure extends AroundClosure {
+    public TipsLibYellowSwitchClickClosure(Object[] args) {
         super(args);
     }
 
@@ -18,7 +18,7 @@ public class TipsLibAdapter$1$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // The slot order must match the array built in onClick.
-        TipsLibAdapter$1.onClick_aroundBody0((TipsLibAdapter$1)state[0], (View)state[1], (JoinPoint)state[2]);
+        TipsLibYellowSwitchClickListener.onClick_aroundBody0((TipsLibYellowSwitchClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -10,10 +10,10 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Row-content listener. Each click goes through AspectDoubleClick before the item callback can
+ * Delete-button listener. Each click goes through AspectDoubleClick before the delete callback can
  * run.
  */
-class TipsLibAdapter$2 implements View.OnClickListener {
+class TipsLibDelClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     final TipsLibAdapter adapter;
@@ -24,41 +24,41 @@ class TipsLibAdapter$2 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    TipsLibAdapter$2(TipsLibAdapter adapter, TipsLibBean bean) {
+    TipsLibDelClickListener(TipsLibAdapter adapter, TipsLibBean bean) {
         this.adapter = adapter;
         this.item = bean;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("TipsLibAdapter.java", TipsLibAdapter$2.class);
+        Factory factory = new Factory("TipsLibAdapter.java", TipsLibDelClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution", factory
-                .makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.knowledgeguide.adapter.TipsLibAdapter$2", "android.view.View", "v", "", "void"), 60);
+                .makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.knowledgeguide.adapter.TipsLibDelClickListener", "android.view.View", "v", "", "void"), 52);
     }
 
 
     /**
-     * Click body, run only if the aspect proceeds. Passes the whole bound item to onItemClick;
-     * does nothing without a listener.
+     * Click body, run only if the aspect proceeds. Sends the item's id to onDel; does nothing
+     * without a listener.
      */
-    static final void onClick_aroundBody0(TipsLibAdapter$2 listener, View view, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(TipsLibDelClickListener listener, View view, JoinPoint joinPoint) {
         if (listener.adapter.mOnTipsClickListener != null) {
-            listener.adapter.mOnTipsClickListener.onItemClick(listener.item);
+            listener.adapter.mOnTipsClickListener.onDel(listener.item.getId());
         }
     }
 
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, paramView);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             AspectDoubleClick aspectDoubleClick = AspectDoubleClick.aspectOf();
             Object[] arrayOfObject = new Object[3];
             arrayOfObject[0] = this;
-            arrayOfObject[1] = paramView;
+            arrayOfObject[1] = view;
             arrayOfObject[2] = joinPoint;
             // Array order must match the casts in the closure's run method.
-            ProceedingJoinPoint proceedingJoinPoint = new TipsLibAdapter$2$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648);
-            // The aspect decides whether to proceed, so onItemClick runs only when it does.
+            ProceedingJoinPoint proceedingJoinPoint = new TipsLibDelClickClosure(arrayOfObject).linkClosureAndJoinPoint(69648);
+            // The aspect decides whether to proceed, so onDel runs only when it does.
             aspectDoubleClick.onClickListener(proceedingJoinPoint);
         } catch (Throwable throwable) {
             // Throws checked throwables from the advice unwrapped, since onClick cannot declare

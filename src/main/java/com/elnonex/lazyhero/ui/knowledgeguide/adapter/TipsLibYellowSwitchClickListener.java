@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Yellow-switch listener. It keeps the view holder so the row position is read at click time, not
  * at bind time.
  */
-class TipsLibAdapter$4 implements View.OnClickListener {
+class TipsLibYellowSwitchClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final TipsLibAdapter adapter;
 
@@ -26,16 +26,16 @@ class TipsLibAdapter$4 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    TipsLibAdapter$4(TipsLibAdapter adapter, TipsLibBean bean, BaseViewHolder holder) {
+    TipsLibYellowSwitchClickListener(TipsLibAdapter adapter, TipsLibBean bean, BaseViewHolder holder) {
         this.adapter = adapter;
         this.item = bean;
         this.helper = holder;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("TipsLibAdapter.java", TipsLibAdapter$4.class);
+        Factory factory = new Factory("TipsLibAdapter.java", TipsLibYellowSwitchClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution", factory
-                .makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.knowledgeguide.adapter.TipsLibAdapter$4", "android.view.View", "v", "", "void"), 76);
+                .makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.knowledgeguide.adapter.TipsLibYellowSwitchClickListener", "android.view.View", "v", "", "void"), 76);
     }
 
 
@@ -43,7 +43,7 @@ class TipsLibAdapter$4 implements View.OnClickListener {
      * Click body, run only if the aspect proceeds. getAdapterPosition returns NO_POSITION (-1)
      * while the row is being removed or before layout.
      */
-    static final void onClick_aroundBody0(TipsLibAdapter$4 listener, View view, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(TipsLibYellowSwitchClickListener listener, View view, JoinPoint joinPoint) {
         if (listener.adapter.mOnTipsClickListener != null) {
             listener.adapter.mOnTipsClickListener.onCheckSwitch(listener.item.getId(), listener.item.getSwitchStatus(), listener.helper.getAdapterPosition());
         }
@@ -60,7 +60,7 @@ class TipsLibAdapter$4 implements View.OnClickListener {
             arrayOfObject[1] = paramView;
             arrayOfObject[2] = joinPoint;
             // Array order must match the casts in the closure's run method.
-            ProceedingJoinPoint proceedingJoinPoint = new TipsLibAdapter$4$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new TipsLibYellowSwitchClickClosure(arrayOfObject).linkClosureAndJoinPoint(69648);
             // The aspect decides whether to proceed, so onCheckSwitch runs only when it does.
             aspectDoubleClick.onClickListener(proceedingJoinPoint);
         } catch (Throwable throwable) {

@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure that runs the real green-switch body with the listener, view and join point
  * stored by onClick.
  */
-public class TipsLibAdapter$3$AjcClosure1 extends AroundClosure {
-    public TipsLibAdapter$3$AjcClosure1(Object[] args) {
+public class TipsLibGreenSwitchClickClosure extends AroundClosure {
+    public TipsLibGreenSwitchClickClosure(Object[] args) {
         super(args);
     }
 
@@ -18,7 +18,7 @@ public class TipsLibAdapter$3$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // The slot order must match the array built in onClick.
-        TipsLibAdapter$3.onClick_aroundBody0((TipsLibAdapter$3)state[0], (View)state[1], (JoinPoint)state[2]);
+        TipsLibGreenSwitchClickListener.onClick_aroundBody0((TipsLibGreenSwitchClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

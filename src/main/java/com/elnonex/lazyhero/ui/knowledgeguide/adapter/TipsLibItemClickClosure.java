@@ -9,8 +9,8 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Around closure that runs the real row-click body with the listener, view and join point stored
  * by onClick.
  */
-public class TipsLibAdapter$2$AjcClosure1 extends AroundClosure {
-    public TipsLibAdapter$2$AjcClosure1(Object[] args) {
+public class TipsLibItemClickClosure extends AroundClosure {
+    public TipsLibItemClickClosure(Object[] args) {
         super(args);
     }
 
@@ -18,7 +18,7 @@ public class TipsLibAdapter$2$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         Object[] state = this.state;
         // The slot order must match the array built in onClick.
-        TipsLibAdapter$2.onClick_aroundBody0((TipsLibAdapter$2)state[0], (View)state[1], (JoinPoint)state[2]);
+        TipsLibItemClickListener.onClick_aroundBody0((TipsLibItemClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
         return null;
     }
 }

@@ -2,7 +2,6 @@ package com.elnonex.lazyhero.ui.knowledgeguide.adapter;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.elnonex.lazyhero.ui.knowledgeguide.bean.TipsLibBean;
 import com.liys.doubleclicklibrary.aspect.AspectDoubleClick;
 
@@ -11,42 +10,39 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Green-switch listener. It keeps the view holder so the row position is read at click time, not
- * at bind time.
+ * Row-content listener. Each click goes through AspectDoubleClick before the item callback can
+ * run.
  */
-class TipsLibAdapter$3 implements View.OnClickListener {
+class TipsLibItemClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
     final TipsLibAdapter adapter;
-
     final TipsLibBean item;
-
-    final BaseViewHolder helper;
 
     static {
         // Creates the static join point once per class load; onClick passes it to Factory.makeJP.
         ajc$preClinit();
     }
 
-    TipsLibAdapter$3(TipsLibAdapter adapter, TipsLibBean bean, BaseViewHolder holder) {
+    TipsLibItemClickListener(TipsLibAdapter adapter, TipsLibBean bean) {
         this.adapter = adapter;
         this.item = bean;
-        this.helper = holder;
     }
 
     private static void ajc$preClinit() {
-        Factory factory = new Factory("TipsLibAdapter.java", TipsLibAdapter$3.class);
+        Factory factory = new Factory("TipsLibAdapter.java", TipsLibItemClickListener.class);
         ajc$tjp_0 = factory.makeSJP("method-execution", factory
-                .makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.knowledgeguide.adapter.TipsLibAdapter$3", "android.view.View", "v", "", "void"), 68);
+                .makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.knowledgeguide.adapter.TipsLibItemClickListener", "android.view.View", "v", "", "void"), 60);
     }
 
 
     /**
-     * Click body, run only if the aspect proceeds. getAdapterPosition returns NO_POSITION (-1)
-     * while the row is being removed or before layout.
+     * Click body, run only if the aspect proceeds. Passes the whole bound item to onItemClick;
+     * does nothing without a listener.
      */
-    static final void onClick_aroundBody0(TipsLibAdapter$3 listener, View view, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(TipsLibItemClickListener listener, View view, JoinPoint joinPoint) {
         if (listener.adapter.mOnTipsClickListener != null) {
-            listener.adapter.mOnTipsClickListener.onCheckSwitch(listener.item.getId(), listener.item.getSwitchStatus(), listener.helper.getAdapterPosition());
+            listener.adapter.mOnTipsClickListener.onItemClick(listener.item);
         }
     }
 
@@ -61,8 +57,8 @@ class TipsLibAdapter$3 implements View.OnClickListener {
             arrayOfObject[1] = paramView;
             arrayOfObject[2] = joinPoint;
             // Array order must match the casts in the closure's run method.
-            ProceedingJoinPoint proceedingJoinPoint = new TipsLibAdapter$3$AjcClosure1(arrayOfObject).linkClosureAndJoinPoint(69648);
-            // The aspect decides whether to proceed, so onCheckSwitch runs only when it does.
+            ProceedingJoinPoint proceedingJoinPoint = new TipsLibItemClickClosure(arrayOfObject).linkClosureAndJoinPoint(69648);
+            // The aspect decides whether to proceed, so onItemClick runs only when it does.
             aspectDoubleClick.onClickListener(proceedingJoinPoint);
         } catch (Throwable throwable) {
             // Throws checked throwables from the advice unwrapped, since onClick cannot declare
