@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity {
     private void initListener() {
         // Every click listener is a separate class that goes through AspectDoubleClick before its
         // body runs.
-        mLogin.setOnClickListener(new LoginActivity$1(this));
+        mLogin.setOnClickListener(new LoginClickListener(this));
         mRegister.setOnClickListener(new LoginActivity$2(this));
         mWx.setOnClickListener(new LoginActivity$3(this));
         mForget.setOnClickListener(new LoginActivity$4(this));

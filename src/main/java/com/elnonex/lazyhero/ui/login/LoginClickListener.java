@@ -12,7 +12,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Login button listener. Its body runs only when AspectDoubleClick lets the click through.
  */
-class LoginActivity$1 implements View.OnClickListener {
+class LoginClickListener implements View.OnClickListener {
     private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0 = null;
 
     final LoginActivity activity;
@@ -21,7 +21,7 @@ class LoginActivity$1 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    LoginActivity$1(LoginActivity activity) {
+    LoginClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
@@ -30,14 +30,14 @@ class LoginActivity$1 implements View.OnClickListener {
      * public void onClick(View).
      */
     private static void ajc$preClinit() {
-        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LoginActivity.java", LoginActivity$1.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.login.LoginActivity$1", "android.view.View", "v", "", "void"), 98);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LoginActivity.java", LoginClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.login.LoginClickListener", "android.view.View", "v", "", "void"), 98);
     }
 
     /**
      * Both fields must be non-empty. Otherwise only a toast shows and no request is sent.
      */
-    static final void onClick_aroundBody0(LoginActivity$1 ajc$this, View v, org.aspectj.lang.JoinPoint ajc$tjp_0) {
+    static final void onClick_aroundBody0(LoginClickListener ajc$this, View v, org.aspectj.lang.JoinPoint ajc$tjp_0) {
         String phone = ajc$this.activity.mPhone.getText().toString();
         String psd = ajc$this.activity.mPsd.getText().toString();
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(psd)) {
@@ -54,7 +54,7 @@ class LoginActivity$1 implements View.OnClickListener {
             JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
             AspectDoubleClick click = AspectDoubleClick.aspectOf();
             Object[] args = {this, v, point};
-            click.onClickListener(new LoginActivity$1$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            click.onClickListener(new LoginClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
