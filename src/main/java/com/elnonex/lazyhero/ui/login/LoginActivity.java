@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity {
         // Every click listener is a separate class that goes through AspectDoubleClick before its
         // body runs.
         mLogin.setOnClickListener(new LoginClickListener(this));
-        mRegister.setOnClickListener(new LoginActivity$2(this));
+        mRegister.setOnClickListener(new RegisterClickListener(this));
         mWx.setOnClickListener(new LoginActivity$3(this));
         mForget.setOnClickListener(new LoginActivity$4(this));
 

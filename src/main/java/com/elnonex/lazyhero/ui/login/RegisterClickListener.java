@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Register link listener. Its body runs only when AspectDoubleClick lets the click through.
  */
-class LoginActivity$2 implements View.OnClickListener {
+class RegisterClickListener implements View.OnClickListener {
     private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0 = null;
 
     final LoginActivity activity;
@@ -19,7 +19,7 @@ class LoginActivity$2 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    LoginActivity$2(LoginActivity activity) {
+    RegisterClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
@@ -27,11 +27,11 @@ class LoginActivity$2 implements View.OnClickListener {
      * Runs once from the static initializer, so ajc$tjp_0 is set before any click.
      */
     private static void ajc$preClinit() {
-        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LoginActivity.java", LoginActivity$2.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.login.LoginActivity$2", "android.view.View", "v", "", "void"), 111);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LoginActivity.java", RegisterClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.login.RegisterClickListener", "android.view.View", "v", "", "void"), 111);
     }
 
-    static final void onClick_aroundBody0(LoginActivity$2 ajc$this, View v, org.aspectj.lang.JoinPoint ajc$tjp_0) {
+    static final void onClick_aroundBody0(RegisterClickListener ajc$this, View v, org.aspectj.lang.JoinPoint ajc$tjp_0) {
         // Opens registration on top of login, which stays open.
         RegisterActivity.launch(ajc$this.activity);
     }
@@ -43,7 +43,7 @@ class LoginActivity$2 implements View.OnClickListener {
             JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
             AspectDoubleClick click = AspectDoubleClick.aspectOf();
             Object[] args = {this, v, point};
-            click.onClickListener(new LoginActivity$2$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            click.onClickListener(new RegisterClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
