@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity {
         // body runs.
         mLogin.setOnClickListener(new LoginClickListener(this));
         mRegister.setOnClickListener(new RegisterClickListener(this));
-        mWx.setOnClickListener(new LoginActivity$3(this));
+        mWx.setOnClickListener(new WxLoginClickListener(this));
         mForget.setOnClickListener(new LoginActivity$4(this));
 
         // Shows the clear icon only while the phone field has text. Clearing the field through

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * WeChat icon listener. Its body runs only when AspectDoubleClick lets the click through.
  */
-class LoginActivity$3 implements View.OnClickListener {
+class WxLoginClickListener implements View.OnClickListener {
     private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0 = null;
 
     final LoginActivity activity;
@@ -20,7 +20,7 @@ class LoginActivity$3 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    LoginActivity$3(LoginActivity activity) {
+    WxLoginClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
@@ -28,11 +28,11 @@ class LoginActivity$3 implements View.OnClickListener {
      * Runs once from the static initializer, so ajc$tjp_0 is set before any click.
      */
     private static void ajc$preClinit() {
-        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LoginActivity.java", LoginActivity$3.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.login.LoginActivity$3", "android.view.View", "v", "", "void"), 118);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LoginActivity.java", WxLoginClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.login.WxLoginClickListener", "android.view.View", "v", "", "void"), 118);
     }
 
-    static final void onClick_aroundBody0(LoginActivity$3 ajc$this, View v, org.aspectj.lang.JoinPoint ajc$tjp_0) {
+    static final void onClick_aroundBody0(WxLoginClickListener ajc$this, View v, org.aspectj.lang.JoinPoint ajc$tjp_0) {
         // Starts WeChat login with this activity. Login itself stays open.
         WxShareAndLoginUtils.WxLogin(ajc$this.activity);
     }
@@ -44,7 +44,7 @@ class LoginActivity$3 implements View.OnClickListener {
             JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
             AspectDoubleClick click = AspectDoubleClick.aspectOf();
             Object[] args = {this, v, point};
-            click.onClickListener(new LoginActivity$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            click.onClickListener(new WxLoginClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
