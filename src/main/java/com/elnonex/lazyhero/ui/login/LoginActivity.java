@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity {
         mLogin.setOnClickListener(new LoginClickListener(this));
         mRegister.setOnClickListener(new RegisterClickListener(this));
         mWx.setOnClickListener(new WxLoginClickListener(this));
-        mForget.setOnClickListener(new LoginActivity$4(this));
+        mForget.setOnClickListener(new ForgetPsdClickListener(this));
 
         // Shows the clear icon only while the phone field has text. Clearing the field through
         // that icon fires this again, which hides the icon.

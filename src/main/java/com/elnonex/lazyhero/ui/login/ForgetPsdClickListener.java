@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Forgot-password link listener. Its body runs only when AspectDoubleClick lets the click through.
  */
-class LoginActivity$4 implements View.OnClickListener {
+class ForgetPsdClickListener implements View.OnClickListener {
     private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0 = null;
 
     final LoginActivity activity;
@@ -19,7 +19,7 @@ class LoginActivity$4 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    LoginActivity$4(LoginActivity activity) {
+    ForgetPsdClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
@@ -27,11 +27,11 @@ class LoginActivity$4 implements View.OnClickListener {
      * Runs once from the static initializer, so ajc$tjp_0 is set before any click.
      */
     private static void ajc$preClinit() {
-        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LoginActivity.java", LoginActivity$4.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.login.LoginActivity$4", "android.view.View", "v", "", "void"), 125);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LoginActivity.java", ForgetPsdClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.login.ForgetPsdClickListener", "android.view.View", "v", "", "void"), 125);
     }
 
-    static final void onClick_aroundBody0(LoginActivity$4 ajc$this, View v, org.aspectj.lang.JoinPoint ajc$tjp_0) {
+    static final void onClick_aroundBody0(ForgetPsdClickListener ajc$this, View v, org.aspectj.lang.JoinPoint ajc$tjp_0) {
         // Opens password recovery on top of login, which stays open.
         ForgetPsdActivity.launch(ajc$this.activity);
     }
@@ -43,7 +43,7 @@ class LoginActivity$4 implements View.OnClickListener {
             JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
             AspectDoubleClick click = AspectDoubleClick.aspectOf();
             Object[] args = {this, v, point};
-            click.onClickListener(new LoginActivity$4$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            click.onClickListener(new ForgetPsdClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
