@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity {
 
             }
         });
-        mPhoneDel.setOnClickListener(new LoginActivity$7(this));
+        mPhoneDel.setOnClickListener(new LoginPhoneClearClickListener(this));
         mPsdDel.setOnClickListener(new LoginActivity$8(this));
 
     }

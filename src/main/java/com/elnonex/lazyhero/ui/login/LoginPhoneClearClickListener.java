@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Phone clear icon listener. Its body runs only when AspectDoubleClick lets the click through.
  */
-class LoginActivity$7 implements View.OnClickListener {
+class LoginPhoneClearClickListener implements View.OnClickListener {
     private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0 = null;
 
     final LoginActivity activity;
@@ -19,7 +19,7 @@ class LoginActivity$7 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    LoginActivity$7(LoginActivity activity) {
+    LoginPhoneClearClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
@@ -27,11 +27,11 @@ class LoginActivity$7 implements View.OnClickListener {
      * Runs once from the static initializer, so ajc$tjp_0 is set before any click.
      */
     private static void ajc$preClinit() {
-        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LoginActivity.java", LoginActivity$7.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.login.LoginActivity$7", "android.view.View", "v", "", "void"), 174);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LoginActivity.java", LoginPhoneClearClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.login.LoginPhoneClearClickListener", "android.view.View", "v", "", "void"), 174);
     }
 
-    static final void onClick_aroundBody0(LoginActivity$7 ajc$this, View v, org.aspectj.lang.JoinPoint ajc$tjp_0) {
+    static final void onClick_aroundBody0(LoginPhoneClearClickListener ajc$this, View v, org.aspectj.lang.JoinPoint ajc$tjp_0) {
         // Setting empty text fires the phone watcher, which hides this icon.
         ajc$this.activity.mPhone.setText("");
     }
@@ -43,7 +43,7 @@ class LoginActivity$7 implements View.OnClickListener {
             JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
             AspectDoubleClick click = AspectDoubleClick.aspectOf();
             Object[] args = {this, v, point};
-            click.onClickListener(new LoginActivity$7$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            click.onClickListener(new LoginPhoneClearClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // 防重复点击切面放行后执行原点击逻辑
-public class LoginActivity$7$AjcClosure1 extends AroundClosure {
-    public LoginActivity$7$AjcClosure1(Object[] args) {
+public class LoginPhoneClearClickClosure extends AroundClosure {
+    public LoginPhoneClearClickClosure(Object[] args) {
         super(args);
     }
 
@@ -16,7 +16,7 @@ public class LoginActivity$7$AjcClosure1 extends AroundClosure {
         // Ignores args and uses the stored state. Its order of listener, view and join point must
         // match onClick.
         Object[] state = this.state;
-        LoginActivity$7.onClick_aroundBody0((LoginActivity$7) state[0], (View) state[1], (JoinPoint) state[2]);
+        LoginPhoneClearClickListener.onClick_aroundBody0((LoginPhoneClearClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }
