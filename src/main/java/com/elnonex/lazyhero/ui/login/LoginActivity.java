@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
         mPhoneDel.setOnClickListener(new LoginPhoneClearClickListener(this));
-        mPsdDel.setOnClickListener(new LoginActivity$8(this));
+        mPsdDel.setOnClickListener(new LoginPsdClearClickListener(this));
 
     }
 

@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Password clear icon listener. Its body runs only when AspectDoubleClick lets the click through.
  */
-class LoginActivity$8 implements View.OnClickListener {
+class LoginPsdClearClickListener implements View.OnClickListener {
     private static org.aspectj.lang.JoinPoint.StaticPart ajc$tjp_0 = null;
 
     final LoginActivity activity;
@@ -19,7 +19,7 @@ class LoginActivity$8 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    LoginActivity$8(LoginActivity activity) {
+    LoginPsdClearClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
@@ -27,11 +27,11 @@ class LoginActivity$8 implements View.OnClickListener {
      * Runs once from the static initializer, so ajc$tjp_0 is set before any click.
      */
     private static void ajc$preClinit() {
-        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LoginActivity.java", LoginActivity$8.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.login.LoginActivity$8", "android.view.View", "v", "", "void"), 181);
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("LoginActivity.java", LoginPsdClearClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.login.LoginPsdClearClickListener", "android.view.View", "v", "", "void"), 181);
     }
 
-    static final void onClick_aroundBody0(LoginActivity$8 ajc$this, View v, org.aspectj.lang.JoinPoint ajc$tjp_0) {
+    static final void onClick_aroundBody0(LoginPsdClearClickListener ajc$this, View v, org.aspectj.lang.JoinPoint ajc$tjp_0) {
         // Setting empty text fires the password watcher, which hides this icon.
         ajc$this.activity.mPsd.setText("");
     }
@@ -43,7 +43,7 @@ class LoginActivity$8 implements View.OnClickListener {
             JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
             AspectDoubleClick click = AspectDoubleClick.aspectOf();
             Object[] args = {this, v, point};
-            click.onClickListener(new LoginActivity$8$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            click.onClickListener(new LoginPsdClearClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }

@@ -6,8 +6,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // 防重复点击切面放行后执行原点击逻辑
-public class LoginActivity$8$AjcClosure1 extends AroundClosure {
-    public LoginActivity$8$AjcClosure1(Object[] args) {
+public class LoginPsdClearClickClosure extends AroundClosure {
+    public LoginPsdClearClickClosure(Object[] args) {
         super(args);
     }
 
@@ -16,7 +16,7 @@ public class LoginActivity$8$AjcClosure1 extends AroundClosure {
         // Ignores args and uses the stored state. Its order of listener, view and join point must
         // match onClick.
         Object[] state = this.state;
-        LoginActivity$8.onClick_aroundBody0((LoginActivity$8) state[0], (View) state[1], (JoinPoint) state[2]);
+        LoginPsdClearClickListener.onClick_aroundBody0((LoginPsdClearClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }
