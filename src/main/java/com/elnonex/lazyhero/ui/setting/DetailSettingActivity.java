@@ -93,7 +93,7 @@ public class DetailSettingActivity extends BaseActivity {
             mChoose = true;
         });
 
-        mExplain.setOnClickListener(new DetailSettingActivity$1(this));
+        mExplain.setOnClickListener(new AgreementClickListener(this));
         mSecret.setOnClickListener(new DetailSettingActivity$2(this));
         mHelp.setOnClickListener(new DetailSettingActivity$3(this));
     }

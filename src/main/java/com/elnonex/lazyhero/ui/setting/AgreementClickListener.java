@@ -11,18 +11,18 @@ import org.aspectj.runtime.reflect.Factory;
  * Listener for the explain row, which opens the agreement page. AspectDoubleClick decides whether
  * the body runs.
  */
-class DetailSettingActivity$1 implements View.OnClickListener {
+class AgreementClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart staticPart = null;
     final DetailSettingActivity activity;
 
-    DetailSettingActivity$1(DetailSettingActivity activity) {
+    AgreementClickListener(DetailSettingActivity activity) {
         this.activity = activity;
     }
 
     /**
      * Click body. It receives the listener so it can reach the activity.
      */
-    static final void onClick_aroundBody0(DetailSettingActivity$1 listener, View view, JoinPoint point) {
+    static final void onClick_aroundBody0(AgreementClickListener listener, View view, JoinPoint point) {
         PureWebActivity.launch(listener.activity, "https://app.example/agreement", "用户服务协议");
     }
 
@@ -34,9 +34,9 @@ class DetailSettingActivity$1 implements View.OnClickListener {
             // the class loads.
             JoinPoint point = Factory.makeJP(staticPart, this, this, v);
             AspectDoubleClick click = AspectDoubleClick.aspectOf();
-            // The order listener, view, join point must match the indexes AjcClosure1.run reads.
+            // The order listener, view, join point must match the indexes AgreementClickClosure.run reads.
             Object[] state = {this, v, point};
-            click.onClickListener(new DetailSettingActivity$1$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            click.onClickListener(new AgreementClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // rethrow passes checked throwables on unchanged instead of wrapping them.
             throw rethrow(throwable);
@@ -48,8 +48,8 @@ class DetailSettingActivity$1 implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("DetailSettingActivity.java", DetailSettingActivity$1.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.setting.DetailSettingActivity$1", "android.view.View", "view", "", "void"), 92);
+        Factory factory = new Factory("DetailSettingActivity.java", AgreementClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.setting.AgreementClickListener", "android.view.View", "view", "", "void"), 92);
     }
 
     @SuppressWarnings("unchecked")
