@@ -94,7 +94,7 @@ public class DetailSettingActivity extends BaseActivity {
         });
 
         mExplain.setOnClickListener(new AgreementClickListener(this));
-        mSecret.setOnClickListener(new DetailSettingActivity$2(this));
+        mSecret.setOnClickListener(new PrivacyClickListener(this));
         mHelp.setOnClickListener(new DetailSettingActivity$3(this));
     }
 

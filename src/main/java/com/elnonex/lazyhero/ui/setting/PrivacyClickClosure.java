@@ -5,15 +5,15 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class DetailSettingActivity$2$AjcClosure1 extends AroundClosure{
-    public  DetailSettingActivity$2$AjcClosure1(Object[] args) {
+public class PrivacyClickClosure extends AroundClosure{
+    public  PrivacyClickClosure(Object[] args) {
         super(args);
     }
     @Override
     public Object run(Object[] args) {
         // Unpacks state as listener, view and join point, runs the click body, and returns null.
         Object[] state = this.state;
-        DetailSettingActivity$2.onClick_aroundBody0((DetailSettingActivity$2) state[0], (View) state[1], (JoinPoint) state[2]);
+        PrivacyClickListener.onClick_aroundBody0((PrivacyClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

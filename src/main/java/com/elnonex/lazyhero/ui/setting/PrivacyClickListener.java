@@ -11,18 +11,18 @@ import org.aspectj.runtime.reflect.Factory;
  * Listener for the secret row, which opens the privacy page. AspectDoubleClick decides whether the
  * body runs.
  */
-class DetailSettingActivity$2 implements View.OnClickListener {
+class PrivacyClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart staticPart = null;
     final DetailSettingActivity activity;
 
-    DetailSettingActivity$2(DetailSettingActivity activity) {
+    PrivacyClickListener(DetailSettingActivity activity) {
         this.activity = activity;
     }
 
     /**
      * Click body. It receives the listener so it can reach the activity.
      */
-    static final void onClick_aroundBody0(DetailSettingActivity$2 listener, View view, JoinPoint point) {
+    static final void onClick_aroundBody0(PrivacyClickListener listener, View view, JoinPoint point) {
         PureWebActivity.launch(listener.activity, "https://app.example/privacy", "隐私声明");
     }
 
@@ -34,9 +34,9 @@ class DetailSettingActivity$2 implements View.OnClickListener {
             // the class loads.
             JoinPoint point = Factory.makeJP(staticPart, this, this, v);
             AspectDoubleClick click = AspectDoubleClick.aspectOf();
-            // The order listener, view, join point must match the indexes AjcClosure1.run reads.
+            // The order listener, view, join point must match the indexes PrivacyClickClosure.run reads.
             Object[] state = {this, v, point};
-            click.onClickListener(new DetailSettingActivity$2$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            click.onClickListener(new PrivacyClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // rethrow passes checked throwables on unchanged instead of wrapping them.
             throw rethrow(throwable);
@@ -48,8 +48,8 @@ class DetailSettingActivity$2 implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("DetailSettingActivity.java", DetailSettingActivity$2.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.setting.DetailSettingActivity$2", "android.view.View", "view", "", "void"), 99);
+        Factory factory = new Factory("DetailSettingActivity.java", PrivacyClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.setting.PrivacyClickListener", "android.view.View", "view", "", "void"), 99);
     }
 
     @SuppressWarnings("unchecked")
