@@ -95,7 +95,7 @@ public class DetailSettingActivity extends BaseActivity {
 
         mExplain.setOnClickListener(new AgreementClickListener(this));
         mSecret.setOnClickListener(new PrivacyClickListener(this));
-        mHelp.setOnClickListener(new DetailSettingActivity$3(this));
+        mHelp.setOnClickListener(new HelpClickListener(this));
     }
 
     @Override

@@ -10,11 +10,11 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Listener for the help row. Clicks pass through AspectDoubleClick before the body runs.
  */
-class DetailSettingActivity$3 implements View.OnClickListener {
+class HelpClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart staticPart = null;
     final DetailSettingActivity activity;
 
-    DetailSettingActivity$3(DetailSettingActivity activity) {
+    HelpClickListener(DetailSettingActivity activity) {
         this.activity = activity;
     }
 
@@ -26,16 +26,16 @@ class DetailSettingActivity$3 implements View.OnClickListener {
             // the class loads.
             JoinPoint point = Factory.makeJP(staticPart, this, this, v);
             AspectDoubleClick click = AspectDoubleClick.aspectOf();
-            // The order listener, view, join point must match the indexes AjcClosure1.run reads.
+            // The order listener, view, join point must match the indexes HelpClickClosure.run reads.
             Object[] state = {this, v, point};
-            click.onClickListener(new DetailSettingActivity$3$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            click.onClickListener(new HelpClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // rethrow passes checked throwables on unchanged instead of wrapping them.
             throw rethrow(throwable);
         }
     }
 
-    static final void onClick_aroundBody0(DetailSettingActivity$3 listener, View view, JoinPoint point) {
+    static final void onClick_aroundBody0(HelpClickListener listener, View view, JoinPoint point) {
 
     }
 
@@ -44,8 +44,8 @@ class DetailSettingActivity$3 implements View.OnClickListener {
     }
 
     private static void initStaticPart() {
-        Factory factory = new Factory("DetailSettingActivity.java", DetailSettingActivity$3.class);
-        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.setting.DetailSettingActivity$3", "android.view.View", "view", "", "void"), 107);
+        Factory factory = new Factory("DetailSettingActivity.java", HelpClickListener.class);
+        staticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.setting.HelpClickListener", "android.view.View", "view", "", "void"), 107);
     }
 
     @SuppressWarnings("unchecked")

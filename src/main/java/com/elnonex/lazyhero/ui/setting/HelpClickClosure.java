@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class DetailSettingActivity$3$AjcClosure1 extends AroundClosure {
-    public DetailSettingActivity$3$AjcClosure1(Object[] args) {
+public class HelpClickClosure extends AroundClosure {
+    public HelpClickClosure(Object[] args) {
         super(args);
     }
 
@@ -14,7 +14,7 @@ public class DetailSettingActivity$3$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // Unpacks state as listener, view and join point, runs the click body, and returns null.
         Object[] state = this.state;
-        DetailSettingActivity$3.onClick_aroundBody0((DetailSettingActivity$3) state[0], (View) state[1], (JoinPoint) state[2]);
+        HelpClickListener.onClick_aroundBody0((HelpClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }
