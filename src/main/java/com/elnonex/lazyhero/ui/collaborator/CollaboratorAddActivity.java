@@ -95,7 +95,7 @@ public class CollaboratorAddActivity extends BaseActivity {
         mBar.setRightTextColor(getResources().getColor(R.color.color_fdaf30));
         // The right text submits the selection and the left image closes the screen. Both clicks
         // are routed through AspectDoubleClick.
-        mBar.setOnRightTextListener(new CollaboratorAddActivity$3(this));
+        mBar.setOnRightTextListener(new AddMembersClickListener(this));
         mBar.setOnLeftImageListener(new CollaboratorAddActivity$4(this));
     }
 

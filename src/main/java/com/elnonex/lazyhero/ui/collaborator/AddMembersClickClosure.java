@@ -9,14 +9,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Holds the listener, view and join point in state so the aspect can run the real click body later
  * through run.
  */
-public class CollaboratorAddActivity$3$AjcClosure1 extends AroundClosure {
-    public CollaboratorAddActivity$3$AjcClosure1(Object[] args) {
+public class AddMembersClickClosure extends AroundClosure {
+    public AddMembersClickClosure(Object[] args) {
         super(args);
     }
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        CollaboratorAddActivity$3.onClick_aroundBody0((CollaboratorAddActivity$3) state[0], (View) state[1], (JoinPoint) state[2]);
+        AddMembersClickListener.onClick_aroundBody0((AddMembersClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

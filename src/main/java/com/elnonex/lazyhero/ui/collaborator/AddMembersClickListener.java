@@ -11,11 +11,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Listener for the "添加" title bar text. The click body runs only when AspectDoubleClick invokes
  * it.
  */
-class CollaboratorAddActivity$3 implements View.OnClickListener {
+class AddMembersClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final CollaboratorAddActivity activity;
 
-    CollaboratorAddActivity$3(CollaboratorAddActivity activity) {
+    AddMembersClickListener(CollaboratorAddActivity activity) {
         this.activity = activity;
     }
 
@@ -27,14 +27,14 @@ class CollaboratorAddActivity$3 implements View.OnClickListener {
      * Builds the static join point describing onClick once, when the class loads.
      */
     private static void ajc$preClinit() {
-        Factory factory = new Factory("CollaboratorAddActivity.java", CollaboratorAddActivity$3.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.collaborator.CollaboratorAddActivity$3", "android.view.View", "v", "", "void"), 187);
+        Factory factory = new Factory("CollaboratorAddActivity.java", AddMembersClickListener.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.collaborator.AddMembersClickListener", "android.view.View", "v", "", "void"), 187);
     }
 
     /**
      * Submits the selected teams and members to the folder with the role "view".
      */
-    static final void onClick_aroundBody0(CollaboratorAddActivity$3 collaboratorAddActivity$3, View v, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(AddMembersClickListener collaboratorAddActivity$3, View v, JoinPoint joinPoint) {
         CollaboratorAddActivity collaboratorAddActivity = collaboratorAddActivity$3.activity;
         collaboratorAddActivity.batchAddMember(collaboratorAddActivity.foldId, "view", collaboratorAddActivity$3.activity.getAllSelectTeams(), collaboratorAddActivity$3.activity.getAllSelectIds());
     }
@@ -45,7 +45,7 @@ class CollaboratorAddActivity$3 implements View.OnClickListener {
             AspectDoubleClick aspect = AspectDoubleClick.aspectOf();
             Object[] args = {this, view, makeJP};
             // The aspect receives the closure and decides whether the click body runs.
-            aspect.onClickListener(new CollaboratorAddActivity$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.onClickListener(new AddMembersClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }
