@@ -96,7 +96,7 @@ public class CollaboratorAddActivity extends BaseActivity {
         // The right text submits the selection and the left image closes the screen. Both clicks
         // are routed through AspectDoubleClick.
         mBar.setOnRightTextListener(new AddMembersClickListener(this));
-        mBar.setOnLeftImageListener(new CollaboratorAddActivity$4(this));
+        mBar.setOnLeftImageListener(new CollaboratorAddBackClickListener(this));
     }
 
 

@@ -11,11 +11,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Listener for the title bar back image. Finishing goes through AspectDoubleClick, like the submit
  * button.
  */
-class CollaboratorAddActivity$4 implements View.OnClickListener {
+class CollaboratorAddBackClickListener implements View.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0 = null;
     final CollaboratorAddActivity activity;
 
-    CollaboratorAddActivity$4(CollaboratorAddActivity activity) {
+    CollaboratorAddBackClickListener(CollaboratorAddActivity activity) {
         this.activity = activity;
     }
 
@@ -27,14 +27,14 @@ class CollaboratorAddActivity$4 implements View.OnClickListener {
      * Static join point for onClick, made once when the class loads.
      */
     private static void ajc$preClinit() {
-        Factory factory = new Factory("CollaboratorAddActivity.java", CollaboratorAddActivity$4.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.collaborator.CollaboratorAddActivity$4", "android.view.View", "v", "", "void"), 193);
+        Factory factory = new Factory("CollaboratorAddActivity.java", CollaboratorAddBackClickListener.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.collaborator.CollaboratorAddBackClickListener", "android.view.View", "v", "", "void"), 193);
     }
 
     /**
      * The click body itself, which closes this screen.
      */
-    static final void onClick_aroundBody0(CollaboratorAddActivity$4 collaboratorAddActivity$4, View v, JoinPoint joinPoint) {
+    static final void onClick_aroundBody0(CollaboratorAddBackClickListener collaboratorAddActivity$4, View v, JoinPoint joinPoint) {
         collaboratorAddActivity$4.activity.finish();
     }
 
@@ -44,7 +44,7 @@ class CollaboratorAddActivity$4 implements View.OnClickListener {
             AspectDoubleClick aspect = AspectDoubleClick.aspectOf();
             Object[] args = {this, view, makeJP};
             // Closing happens only if the aspect invokes the closure.
-            aspect.onClickListener(new CollaboratorAddActivity$4$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.onClickListener(new CollaboratorAddBackClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }

@@ -9,14 +9,14 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Holds the listener, view and join point in state so the aspect can run the real click body later
  * through run.
  */
-public class CollaboratorAddActivity$4$AjcClosure1 extends AroundClosure {
-    public CollaboratorAddActivity$4$AjcClosure1(Object[] args) {
+public class CollaboratorAddBackClickClosure extends AroundClosure {
+    public CollaboratorAddBackClickClosure(Object[] args) {
         super(args);
     }
 
     public Object run(Object[] args) {
         Object[] state = this.state;
-        CollaboratorAddActivity$4.onClick_aroundBody0((CollaboratorAddActivity$4) state[0], (View) state[1], (JoinPoint) state[2]);
+        CollaboratorAddBackClickListener.onClick_aroundBody0((CollaboratorAddBackClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
         return null;
     }
 }
