@@ -94,7 +94,7 @@ public class ChooseTimeDialog extends BaseDialog {
     }
 
     private void initListener() {
-        layout_cancel.setOnClickListener(new ChooseTimeDialog$1(this));
+        layout_cancel.setOnClickListener(new CancelTimeClickListener(this));
 
         layout_select.setOnClickListener(new ChooseTimeDialog$2(this));
     }

@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Cancel button listener. Each click goes through AspectDoubleClick, which decides whether the
  * handler runs.
  */
-class ChooseTimeDialog$1 implements View.OnClickListener {
+class CancelTimeClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart ajc$tjp_0;
    final ChooseTimeDialog dialog;
 
@@ -19,7 +19,7 @@ class ChooseTimeDialog$1 implements View.OnClickListener {
       ajc$preClinit();
    }
 
-   ChooseTimeDialog$1(ChooseTimeDialog dialog) {
+   CancelTimeClickListener(ChooseTimeDialog dialog) {
       this.dialog = dialog;
    }
 
@@ -27,14 +27,14 @@ class ChooseTimeDialog$1 implements View.OnClickListener {
     * Builds the static description of onClick once, at class load. Every click reuses it.
     */
    private static void ajc$preClinit() {
-      Factory factory = new Factory("ChooseTimeDialog.java", ChooseTimeDialog$1.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.tips.dialog.ChooseTimeDialog$1", "android.view.View", "v", "", "void"), 86);
+      Factory factory = new Factory("ChooseTimeDialog.java", CancelTimeClickListener.class);
+      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.tips.dialog.CancelTimeClickListener", "android.view.View", "v", "", "void"), 86);
    }
 
    /**
     * The real cancel handling. It does nothing when no listener has been set on the dialog.
     */
-   static final void onClick_aroundBody0(ChooseTimeDialog$1 listener, View view, JoinPoint joinPoint) {
+   static final void onClick_aroundBody0(CancelTimeClickListener listener, View view, JoinPoint joinPoint) {
       if (listener.dialog.mOnChooseClickListener != null) {
          listener.dialog.mOnChooseClickListener.onCancel();
       }
@@ -50,7 +50,7 @@ class ChooseTimeDialog$1 implements View.OnClickListener {
          Object[] state = new Object[]{this, v, joinPoint};
          // The closure carries this listener, the view and the join point, in that order; run()
          // reads them back by index.
-         aspect.onClickListener((new ChooseTimeDialog$1$AjcClosure1(state)).linkClosureAndJoinPoint(69648));
+         aspect.onClickListener((new CancelTimeClickClosure(state)).linkClosureAndJoinPoint(69648));
       } catch (Throwable throwable) {
          throw rethrow$(throwable);
       }
