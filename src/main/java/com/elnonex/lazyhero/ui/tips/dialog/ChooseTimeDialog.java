@@ -96,7 +96,7 @@ public class ChooseTimeDialog extends BaseDialog {
     private void initListener() {
         layout_cancel.setOnClickListener(new CancelTimeClickListener(this));
 
-        layout_select.setOnClickListener(new ChooseTimeDialog$2(this));
+        layout_select.setOnClickListener(new SelectTimeClickListener(this));
     }
 
     /**

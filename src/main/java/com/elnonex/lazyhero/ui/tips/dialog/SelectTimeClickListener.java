@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Select button listener. Each click goes through AspectDoubleClick, which decides whether the
  * handler runs.
  */
-class ChooseTimeDialog$2 implements View.OnClickListener {
+class SelectTimeClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart ajc$tjp_0;
    final ChooseTimeDialog dialog;
 
@@ -19,7 +19,7 @@ class ChooseTimeDialog$2 implements View.OnClickListener {
       ajc$preClinit();
    }
 
-   ChooseTimeDialog$2(ChooseTimeDialog dialog) {
+   SelectTimeClickListener(ChooseTimeDialog dialog) {
       this.dialog = dialog;
    }
 
@@ -27,15 +27,15 @@ class ChooseTimeDialog$2 implements View.OnClickListener {
     * Builds the static description of onClick once, at class load. Every click reuses it.
     */
    private static void ajc$preClinit() {
-      Factory factory = new Factory("ChooseTimeDialog.java", ChooseTimeDialog$2.class);
-      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.tips.dialog.ChooseTimeDialog$2", "android.view.View", "v", "", "void"), 94);
+      Factory factory = new Factory("ChooseTimeDialog.java", SelectTimeClickListener.class);
+      ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.tips.dialog.SelectTimeClickListener", "android.view.View", "v", "", "void"), 94);
    }
 
    /**
     * Both values are read from the picker at click time, so they match what is shown when the user
     * taps.
     */
-   static final void onClick_aroundBody0(ChooseTimeDialog$2 listener, View view, JoinPoint joinPoint) {
+   static final void onClick_aroundBody0(SelectTimeClickListener listener, View view, JoinPoint joinPoint) {
       if (listener.dialog.mOnChooseClickListener != null) {
          listener.dialog.mOnChooseClickListener.onSelect(listener.dialog.time_pick_view.getSelectTime(), listener.dialog.time_pick_view.getSelectShowTime());
       }
@@ -49,9 +49,9 @@ class ChooseTimeDialog$2 implements View.OnClickListener {
          JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
          AspectDoubleClick aspect = AspectDoubleClick.aspectOf();
          Object[] state = new Object[]{this, v, joinPoint};
-         // State order must match the casts in ChooseTimeDialog$2$AjcClosure1.run: listener, view,
+         // State order must match the casts in SelectTimeClickClosure.run: listener, view,
          // join point.
-         aspect.onClickListener((new ChooseTimeDialog$2$AjcClosure1(state)).linkClosureAndJoinPoint(69648));
+         aspect.onClickListener((new SelectTimeClickClosure(state)).linkClosureAndJoinPoint(69648));
       } catch (Throwable throwable) {
          throw rethrow$(throwable);
       }

@@ -8,15 +8,15 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Holds the listener, view and join point, so the aspect can run the select handler later.
  */
-public class ChooseTimeDialog$2$AjcClosure1 extends AroundClosure {
-   public ChooseTimeDialog$2$AjcClosure1(Object[] args) {
+public class SelectTimeClickClosure extends AroundClosure {
+   public SelectTimeClickClosure(Object[] args) {
       super(args);
    }
 
    public Object run(Object[] args) {
       // The args parameter is ignored; the values stored at construction are used.
       Object[] state = this.state;
-      ChooseTimeDialog$2.onClick_aroundBody0((ChooseTimeDialog$2)state[0], (View)state[1], (JoinPoint)state[2]);
+      SelectTimeClickListener.onClick_aroundBody0((SelectTimeClickListener)state[0], (View)state[1], (JoinPoint)state[2]);
       return null;
    }
 }
