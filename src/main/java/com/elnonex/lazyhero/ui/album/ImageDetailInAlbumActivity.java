@@ -138,7 +138,7 @@ public class ImageDetailInAlbumActivity extends BaseActivity {
         ntb.setLeftImageSrc(R.drawable.ic_menu_back);
         ntb.setTitleText(title);
         // The back icon closes this screen.
-        ntb.setOnLeftImageListener(new ImageDetailInAlbumActivity$2(this));
+        ntb.setOnLeftImageListener(new BackClickListener(this));
     }
 
     private void initListener() {

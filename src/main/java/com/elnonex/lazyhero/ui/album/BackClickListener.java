@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener for the back icon; each click first passes through AspectDoubleClick.
  */
-class ImageDetailInAlbumActivity$2 implements View.OnClickListener {
+class BackClickListener implements View.OnClickListener {
    private static JoinPoint.StaticPart joinPoint = null;
    final ImageDetailInAlbumActivity activity;
 
@@ -20,18 +20,18 @@ class ImageDetailInAlbumActivity$2 implements View.OnClickListener {
    }
 
    private static void initJoinPoints() {
-      Factory factory = new Factory("ImageDetailInAlbumActivity.java", ImageDetailInAlbumActivity$2.class);
-      joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.album.ImageDetailInAlbumActivity$2", "android.view.View", "v", "", "void"), 136);
+      Factory factory = new Factory("ImageDetailInAlbumActivity.java", BackClickListener.class);
+      joinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.album.BackClickListener", "android.view.View", "v", "", "void"), 136);
    }
 
-   ImageDetailInAlbumActivity$2(ImageDetailInAlbumActivity activity) {
+   BackClickListener(ImageDetailInAlbumActivity activity) {
       this.activity = activity;
    }
 
    /**
     * The real click body: it closes the detail screen.
     */
-   final static void onClick_aroundBody0(ImageDetailInAlbumActivity$2 listener, View _v, JoinPoint joinPoint) {
+   final static void onClick_aroundBody0(BackClickListener listener, View _v, JoinPoint joinPoint) {
       listener.activity.finish();
    }
 
@@ -40,9 +40,9 @@ class ImageDetailInAlbumActivity$2 implements View.OnClickListener {
       try {
          JoinPoint point = Factory.makeJP(joinPoint, this, this, v);
          AspectDoubleClick aspect = AspectDoubleClick.aspectOf();
-         // Order must match the casts in ImageDetailInAlbumActivity$2$AjcClosure1.run.
+         // Order must match the casts in BackClickClosure.run.
          Object[] closureArgs = new Object[]{this, v, point};
-         aspect.onClickListener((new ImageDetailInAlbumActivity$2$AjcClosure1(closureArgs)).linkClosureAndJoinPoint(69648));
+         aspect.onClickListener((new BackClickClosure(closureArgs)).linkClosureAndJoinPoint(69648));
       } catch (Throwable thrown) {
          // Anything thrown by the aspect or the body is rethrown unchanged, not wrapped.
          rethrow(thrown);

@@ -8,8 +8,8 @@ import org.aspectj.runtime.internal.AroundClosure;
 /**
  * Runs the click body with the arguments captured when the click arrived.
  */
-public class ImageDetailInAlbumActivity$2$AjcClosure1 extends AroundClosure {
-   public ImageDetailInAlbumActivity$2$AjcClosure1(Object[] args) {
+public class BackClickClosure extends AroundClosure {
+   public BackClickClosure(Object[] args) {
       super(args);
    }
 
@@ -17,7 +17,7 @@ public class ImageDetailInAlbumActivity$2$AjcClosure1 extends AroundClosure {
       // state holds, in order, the listener, the clicked view and the join point, as packed in
       // onClick; changing that order breaks these casts.
       Object[] state = this.state;
-      ImageDetailInAlbumActivity$2.onClick_aroundBody0((ImageDetailInAlbumActivity$2) state[0], (View) state[1], (JoinPoint) state[2]);
+      BackClickListener.onClick_aroundBody0((BackClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
       // The click body returns nothing, so null is returned.
       return null;
    }
