@@ -145,7 +145,7 @@ public class KnowledgeSearchActivity extends BaseActivity {
         });
         // Cancel finishes the activity, with each click passing through the double-click aspect
         // first.
-        tv_cancel.setOnClickListener(new KnowledgeSearchActivity$3(this));
+        tv_cancel.setOnClickListener(new CancelClickListener(this));
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

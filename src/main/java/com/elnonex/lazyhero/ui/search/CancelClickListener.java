@@ -11,7 +11,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Listener for the cancel button. AspectDoubleClick decides whether a click reaches
  * onClick_aroundBody0, which finishes the activity.
  */
-class KnowledgeSearchActivity$3 implements View.OnClickListener {
+class CancelClickListener implements View.OnClickListener {
 
 	private static JoinPoint.StaticPart ajc$tjp_0 = null;
 	
@@ -22,14 +22,14 @@ class KnowledgeSearchActivity$3 implements View.OnClickListener {
 	}
 	
 	private static void ajc$preClinit() {
-		Factory factory = new Factory("KnowledgeSearchActivity.java", KnowledgeSearchActivity$3.class);
+		Factory factory = new Factory("KnowledgeSearchActivity.java", CancelClickListener.class);
 		ajc$tjp_0 = factory.makeSJP(
 			"method-execution", 
-			factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.search.KnowledgeSearchActivity$3", "android.view.View", "v", "", "void"),
+			factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.ui.search.CancelClickListener", "android.view.View", "v", "", "void"),
 			150
 		);
 	}
-	KnowledgeSearchActivity$3(KnowledgeSearchActivity activity) { 
+	CancelClickListener(KnowledgeSearchActivity activity) { 
 		super();
 		this.activity = activity;
 	}
@@ -41,21 +41,21 @@ class KnowledgeSearchActivity$3 implements View.OnClickListener {
 		try {
 			JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
 			AspectDoubleClick aspect = AspectDoubleClick.aspectOf();
-			// The order must match the casts in KnowledgeSearchActivity$3$AjcClosure1.run:
+			// The order must match the casts in CancelClickClosure.run:
 			// listener, view, then join point.
 			Object[] args = new Object[3];
 			args[0] = this;
 			args[1] = view;
 			args[2] = joinPoint;
 			// the double-click aspect decides whether the click body runs
-			aspect.onClickListener(new KnowledgeSearchActivity$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+			aspect.onClickListener(new CancelClickClosure(args).linkClosureAndJoinPoint(69648));
 		} catch (Throwable thrown) {
 			// Any throwable leaves onClick unchanged, including checked ones.
 			throw rethrow(thrown);
 		}
 	}
 
-	static final void onClick_aroundBody0(KnowledgeSearchActivity$3 listener, View view, JoinPoint joinPoint)
+	static final void onClick_aroundBody0(CancelClickListener listener, View view, JoinPoint joinPoint)
 	{
 		listener.activity.finish();
 	}
