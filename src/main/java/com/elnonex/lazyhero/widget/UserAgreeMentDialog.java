@@ -85,7 +85,7 @@ public class UserAgreeMentDialog extends BaseDialog {
   }
 
   private void initListener() {
-    mAgree.setOnClickListener(new UserAgreeMentDialog$3(this));
+    mAgree.setOnClickListener(new AgreeClickListener(this));
   }
 
   @Override

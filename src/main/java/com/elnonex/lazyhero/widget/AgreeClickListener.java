@@ -10,7 +10,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * 同意按钮的点击监听，点击经AspectDoubleClick切面分发
  */
-class UserAgreeMentDialog$3
+class AgreeClickListener
     implements View.OnClickListener {
   private static JoinPoint.StaticPart ajc$tjp_0 = null;
 
@@ -23,11 +23,11 @@ class UserAgreeMentDialog$3
    * Builds the static join point description once, at class initialisation.
    */
   private static void ajc$preClinit() {
-    Factory factory = new Factory("UserAgreeMentDialog.java", UserAgreeMentDialog$3.class);
-    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.widget.UserAgreeMentDialog$3", "android.view.View", "view", "", "void"), 108);
+    Factory factory = new Factory("UserAgreeMentDialog.java", AgreeClickListener.class);
+    ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.elnonex.lazyhero.widget.AgreeClickListener", "android.view.View", "view", "", "void"), 108);
   }
 
-  UserAgreeMentDialog$3(UserAgreeMentDialog dialog) {
+  AgreeClickListener(UserAgreeMentDialog dialog) {
     this.dialog = dialog;
   }
 
@@ -35,7 +35,7 @@ class UserAgreeMentDialog$3
    * The actual click body. It calls onConfirmClick on the dialog's listener, which must already be
    * set.
    */
-  static final void onClick_aroundBody0(UserAgreeMentDialog$3 listener, View view, JoinPoint joinPoint) {
+  static final void onClick_aroundBody0(AgreeClickListener listener, View view, JoinPoint joinPoint) {
     listener.dialog.mOnUserAgreementClickListener.onConfirmClick();
   }
 
@@ -45,7 +45,7 @@ class UserAgreeMentDialog$3
       JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
       AspectDoubleClick aspect = AspectDoubleClick.aspectOf();
       Object[] args = new Object[]{this, view, joinPoint};
-      aspect.onClickListener(new UserAgreeMentDialog$3$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+      aspect.onClickListener(new AgreeClickClosure(args).linkClosureAndJoinPoint(69648));
     } catch (Throwable thrown) {
       // Any throwable from the aspect is rethrown unchanged, without being wrapped.
       throw rethrow(thrown);

@@ -9,11 +9,11 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Closure that lets AspectDoubleClick run the agree-button body. state holds the listener, the
  * view and the join point, in that order.
  */
-public class UserAgreeMentDialog$3$AjcClosure1 extends AroundClosure {
-  public UserAgreeMentDialog$3$AjcClosure1(Object[] args) { super(args); }
+public class AgreeClickClosure extends AroundClosure {
+  public AgreeClickClosure(Object[] args) { super(args); }
   public Object run(Object[] args) {
     Object[] state = this.state;
-    UserAgreeMentDialog$3.onClick_aroundBody0((UserAgreeMentDialog$3) state[0], (View) state[1], (JoinPoint) state[2]);
+    AgreeClickListener.onClick_aroundBody0((AgreeClickListener) state[0], (View) state[1], (JoinPoint) state[2]);
     return null;
   }
 }
