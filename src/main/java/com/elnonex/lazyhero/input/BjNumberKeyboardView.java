@@ -207,7 +207,7 @@ public class BjNumberKeyboardView extends BaseKeyboardView {
             JoinPoint joinPoint = Factory.makeJP(onClickPart, this, this, v);
             AspectDoubleClick aspect = AspectDoubleClick.aspectOf();
             Object[] state = {this, v, joinPoint};
-            aspect.onClickListener(new BjNumberKeyboardView$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.onClickListener(new BjNumberKeyboardViewOnClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

@@ -5,9 +5,9 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class BjNumberKeyboardView$AjcClosure1 extends AroundClosure {
+public class BjNumberKeyboardViewOnClickClosure extends AroundClosure {
 
-    public BjNumberKeyboardView$AjcClosure1(Object[] state) {
+    public BjNumberKeyboardViewOnClickClosure(Object[] state) {
         super(state);
 
     }
