@@ -576,7 +576,7 @@ public class AddOrEditKnowledgeDetailActivity extends BaseActivity implements Vi
             Object[] args = {this, v, joinPoint};
             // The aspect decides whether to run the closure; args must stay in the order the
             // closure unpacks: activity, view, join point.
-            aspect.onClickListener(new AddOrEditKnowledgeDetailActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+            aspect.onClickListener(new AddOrEditKnowledgeDetailActivityOnClickClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Passes any Throwable from the closure on unchecked, since onClick declares none.
             throw rethrow$(throwable);

@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class AddOrEditKnowledgeDetailActivity$AjcClosure1 extends AroundClosure {
-	public AddOrEditKnowledgeDetailActivity$AjcClosure1(Object[] args) {
+public class AddOrEditKnowledgeDetailActivityOnClickClosure extends AroundClosure {
+	public AddOrEditKnowledgeDetailActivityOnClickClosure(Object[] args) {
 		super(args);
 	}
 
