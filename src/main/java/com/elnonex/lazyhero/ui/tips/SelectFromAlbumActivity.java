@@ -336,7 +336,7 @@ public class SelectFromAlbumActivity extends BaseActivity implements View.OnClic
         try {
             JoinPoint jp = Factory.makeJP(onClickJoinPoint, this, this, v);
             AspectDoubleClick aspect = AspectDoubleClick.aspectOf();
-            aspect.onClickListener(new SelectFromAlbumActivity$OnClickClosure(new Object[]{this, v, jp}
+            aspect.onClickListener(new SelectFromAlbumActivityOnClickClosure(new Object[]{this, v, jp}
             ).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Passes through whatever the aspect or the body throws, checked or not, without

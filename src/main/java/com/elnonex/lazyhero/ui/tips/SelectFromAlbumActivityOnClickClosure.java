@@ -9,9 +9,9 @@ import org.aspectj.runtime.internal.AroundClosure;
  * Auto generated closure class.
  *
  */
-public class SelectFromAlbumActivity$OnClickClosure extends AroundClosure
+public class SelectFromAlbumActivityOnClickClosure extends AroundClosure
 {
-  public SelectFromAlbumActivity$OnClickClosure(Object[] args)
+  public SelectFromAlbumActivityOnClickClosure(Object[] args)
   {
     super(args);
   }
