@@ -295,11 +295,11 @@ public class SelectFromKnowledgeActivity extends BaseActivity implements View.On
     public void onClick(View v) {
         try {
             // The state order (activity, view, join point) must match the casts in
-            // SelectFromKnowledgeActivity$AjcClosure1.run.
+            // SelectFromKnowledgeActivityOnClickClosure.run.
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             AspectDoubleClick aspect = AspectDoubleClick.aspectOf();
             Object[] state = {this, v, joinPoint};
-            aspect.onClickListener(new SelectFromKnowledgeActivity$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            aspect.onClickListener(new SelectFromKnowledgeActivityOnClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             // Checked throwables pass through without wrapping. The returned RuntimeException is
             // never actually produced.
