@@ -188,8 +188,8 @@ public class SelectLibActivity extends BaseActivity implements View.OnClickListe
             JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             AspectDoubleClick aspect = AspectDoubleClick.aspectOf();
             Object[] state = {this, v, joinPoint};
-            // The state order must match the casts in SelectLibActivity$AjcClosure1.run.
-            aspect.onClickListener(new SelectLibActivity$AjcClosure1(state).linkClosureAndJoinPoint(69648));
+            // The state order must match the casts in SelectLibActivityOnClickClosure.run.
+            aspect.onClickListener(new SelectLibActivityOnClickClosure(state).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }

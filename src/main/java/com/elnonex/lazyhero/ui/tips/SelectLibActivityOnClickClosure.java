@@ -5,8 +5,8 @@ import android.view.View;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
-public class SelectLibActivity$AjcClosure1 extends AroundClosure{
-  public SelectLibActivity$AjcClosure1(Object[] args) { super(args); }
+public class SelectLibActivityOnClickClosure extends AroundClosure{
+  public SelectLibActivityOnClickClosure(Object[] args) { super(args); }
   public Object run(Object[] args) {
     Object[] state = this.state;
     // Indexes 0, 1 and 2 must match the state array built in onClick: activity, view, join point.
