@@ -34,9 +34,9 @@ class AddMembersClickListener implements View.OnClickListener {
     /**
      * Submits the selected teams and members to the folder with the role "view".
      */
-    static final void onClick_aroundBody0(AddMembersClickListener collaboratorAddActivity$3, View v, JoinPoint joinPoint) {
-        CollaboratorAddActivity collaboratorAddActivity = collaboratorAddActivity$3.activity;
-        collaboratorAddActivity.batchAddMember(collaboratorAddActivity.foldId, "view", collaboratorAddActivity$3.activity.getAllSelectTeams(), collaboratorAddActivity$3.activity.getAllSelectIds());
+    static final void onClick_aroundBody0(AddMembersClickListener listener, View v, JoinPoint joinPoint) {
+        CollaboratorAddActivity collaboratorAddActivity = listener.activity;
+        collaboratorAddActivity.batchAddMember(collaboratorAddActivity.foldId, "view", listener.activity.getAllSelectTeams(), listener.activity.getAllSelectIds());
     }
 
     public void onClick(View view) {

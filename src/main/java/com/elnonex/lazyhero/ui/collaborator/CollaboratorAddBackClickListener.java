@@ -34,8 +34,8 @@ class CollaboratorAddBackClickListener implements View.OnClickListener {
     /**
      * The click body itself, which closes this screen.
      */
-    static final void onClick_aroundBody0(CollaboratorAddBackClickListener collaboratorAddActivity$4, View v, JoinPoint joinPoint) {
-        collaboratorAddActivity$4.activity.finish();
+    static final void onClick_aroundBody0(CollaboratorAddBackClickListener listener, View v, JoinPoint joinPoint) {
+        listener.activity.finish();
     }
 
     public void onClick(View view) {
