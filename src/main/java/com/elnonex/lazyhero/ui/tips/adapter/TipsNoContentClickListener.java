@@ -46,7 +46,7 @@ class TipsNoContentClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         try {
-            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, (Object)this, (Object)this, v);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
             // The aspect receives the closure and decides whether the click body runs.
             AspectDoubleClick.aspectOf().onClickListener(new TipsNoContentClickClosure(new Object[] { this, v, joinPoint }).linkClosureAndJoinPoint(69648));
         } catch (Throwable thrown) {
