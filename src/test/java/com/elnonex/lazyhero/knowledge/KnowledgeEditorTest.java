@@ -107,20 +107,30 @@ public class KnowledgeEditorTest extends KnowledgeScreens {
     }
 
     @Test
-    public void editingAnEntryKeepsItsImagesAndChangesItsText() {
+    public void editingAnEntryKeepsItsImagesAndItsTwoTagsWhenATagIsAddedAndChangesItsText() {
         Content content = server.store().addContent(folder, owner, "旧文字");
         server.store().addContentPhoto(content, "upload/1/a.png");
+        List<String> tagIds = Arrays.asList(server.store().addTag(owner, "促销").id, server.store().addTag(owner, "新品").id);
+        content.tagIds.addAll(tagIds);
         KnowledgeLibDetailActivity lib = openLibrary();
         KnowledgeDetailActivity entry = openEntry(lib, rows(lib, 1), 0);
         entry.findViewById(R.id.iv_edit).performClick();
         AddOrEditKnowledgeDetailActivity editor = AppDriver.next(entry, AddOrEditKnowledgeDetailActivity.class);
         assertEquals("旧文字", ((TextView) editor.findViewById(R.id.et_content)).getText().toString());
 
+        ViewGroup tags = editor.findViewById(R.id.layout_tag);
+        AppDriver.until(() -> tags.getChildCount() == 3);
+        tags.getChildAt(2).performClick();
+        ((TextView) inDialog(editor, "commonInsertDialog", R.id.et_team)).setText("热卖");
+        inDialog(editor, "commonInsertDialog", R.id.tv_right).performClick();
+        AppDriver.until(() -> tags.getChildCount() == 4);
+
         ((TextView) editor.findViewById(R.id.et_content)).setText("新文字");
         editor.findViewById(R.id.tv_submit_enable).performClick();
         AppDriver.until(editor::isFinishing);
         assertEquals("新文字", content.content);
         assertEquals(Arrays.asList("upload/1/a.png"), new ArrayList<>(content.photos.values()));
+        assertEquals(tagIds, content.tagIds);
     }
 
     @Test
