@@ -19,6 +19,7 @@ import com.elnonex.lazyhero.ui.collaborator.CollaboratorActivity;
 import com.elnonex.lazyhero.ui.collaborator.CollaboratorAddActivity;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.IntUnaryOperator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,5 +116,26 @@ public class CollaboratorTest {
         click(teams, 0, R.id.parent_iv);
         confirm(add);
         AppDriver.until(() -> server.store().teamPermission(folder.id, team.id) == null);
+    }
+
+    @Test
+    public void aTeamsMembersComeUnderItEvenWhenAnotherTeamIsTickedBeforeTheyArrive() {
+        Team first = server.store().addTeam(owner, "一队");
+        server.store().addTeamUser(first, other, "pass");
+        server.store().addTeam(owner, "二队");
+        CollaboratorActivity screen = collaborators(1);
+        screen.findViewById(R.id.iv_add).performClick();
+        CollaboratorAddActivity add = AppDriver.next(screen, CollaboratorAddActivity.class);
+        AppDriver.until(() -> rows(add, R.id.recyclerview) == 2);
+        RecyclerView teams = add.findViewById(R.id.recyclerview);
+
+        IntUnaryOperator members = position ->
+                ((RecyclerView) row(teams, position).itemView.findViewById(R.id.parent_recycle)).getAdapter().getItemCount();
+        click(teams, 0, R.id.parent_expandable_iv);
+        // The first team's members are still on their way when the second team is ticked.
+        row(teams, 1).itemView.findViewById(R.id.parent_iv).performClick();
+        AppDriver.until(() -> members.applyAsInt(0) + members.applyAsInt(1) == 1);
+        assertEquals(1, members.applyAsInt(0));
+        assertEquals(0, members.applyAsInt(1));
     }
 }
