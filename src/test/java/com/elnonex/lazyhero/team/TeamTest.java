@@ -154,9 +154,7 @@ public class TeamTest {
     private MineTeamActivity myTeams(int tab, int rows) {
         MineTeamActivity teams = Robolectric.buildActivity(MineTeamActivity.class).setup().get();
         if (tab == 1) {
-            // The screen answers whichever tab is shown, so the own tab's first page comes in first.
-            AppDriver.until(() -> rows(teams, R.id.rv_team) > 0
-                    || teams.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+            // At once, before the own tab's first page comes: that page stays off the joined tab.
             teams.findViewById(R.id.tv_enter_team).performClick();
         }
         AppDriver.until(() -> rows(teams, R.id.rv_team) == rows);
