@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -85,6 +86,9 @@ public class KnowledgeEditorTest extends KnowledgeScreens {
         ((TextView) editor.findViewById(R.id.et_content)).setText("新品上市");
         pick(editor, image("a.png", new byte[]{1, 2, 3}), image("b.png", new byte[]{4, 5}));
         rows((RecyclerView) editor.findViewById(R.id.rv_image), 3);
+        ((TextView) editor.findViewById(R.id.et_content)).setText("");
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.tv_submit_enable).getVisibility());
+        ((TextView) editor.findViewById(R.id.et_content)).setText("新品上市");
 
         ViewGroup tags = editor.findViewById(R.id.layout_tag);
         AppDriver.until(() -> tags.getChildCount() == 1);
