@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +36,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,9 +122,19 @@ public class AlbumLibraryTest {
         RecyclerView rv = activity.findViewById(R.id.rv_content);
         assertEquals(3, ((GridLayoutManager) rv.getLayoutManager()).getSpanCount());
 
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+        // Storage was refused once, so the rationale comes before the system's prompt.
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         activity.findViewById(R.id.iv_add_photo).performClick();
+        ((AlertDialog) AppDriver.dialog(activity, "RationaleDialogFragmentCompat").getDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent early = shadowOf(activity).peekNextStartedActivity();
+        assertTrue(early == null || !Intent.ACTION_GET_CONTENT.equals(early.getAction()));
+        ShadowActivity.PermissionsRequest prompt = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(prompt.requestedPermissions);
+        activity.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File picked = File.createTempFile("picked", ".png");
@@ -274,13 +289,18 @@ public class AlbumLibraryTest {
         AppDriver.until(() -> shown(activity).equals(List.of(third.id, first.id)));
         assertNull(store.photo(second.id));
 
-        tap(activity, 1);
+        tap(activity, 0);
         detail = AppDriver.next(activity, ImageDetailInAlbumActivity.class);
+        detail.findViewById(R.id.layout_creator_switch).performClick();
+        AppDriver.dialog(detail, "movePicsDialog").getView().findViewById(R.id.layout_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ViewPager) detail.findViewById(R.id.bannerViewPager)).setCurrentItem(2);
         detail.findViewById(R.id.layout_creator_switch).performClick();
         RecyclerView albums = AppDriver.dialog(detail, "movePicsDialog").getView().findViewById(R.id.rv_content);
         AppDriver.row(albums, 0).performClick();
+        AppDriver.until(() -> store.photos(album.id).size() == 1);
+        assertEquals(other.id, first.folderId);
         AppDriver.until(() -> shown(activity).equals(List.of(third.id)));
         assertTrue(detail.isFinishing());
-        assertEquals(other.id, first.folderId);
     }
 }
