@@ -93,7 +93,6 @@ public class MineTeamActivity extends BaseActivity {
      */
     private int pageNum;
     private int pageSize;
-    private boolean loadingMore;
     /**
      * Row picked for deletion. It is kept in a field because the confirm dialog's listener is
      * built once and reads it later.
@@ -275,12 +274,10 @@ public class MineTeamActivity extends BaseActivity {
         mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Requests the next page; pageNum only advances in onNext once that page arrives,
-                // and onNext appends the rows to the current list.
+                // Advances the page first and then requests it; onNext appends the rows to the
+                // current list, and onBizError takes the page back for a failed load.
                 ++pageNum;
                 getMineTeam(isMine ? "own" : "other");
-                --pageNum;
-                loadingMore = true;
             }
 
             @Override
@@ -323,10 +320,6 @@ public class MineTeamActivity extends BaseActivity {
                 // A list response for the tab that is no longer shown is dropped.
                 if ("getMineTeamOther".equals(response.getApiName()) == isMine)
                     break;
-                if (loadingMore) {
-                    ++pageNum;
-                    loadingMore = false;
-                }
                 JsonArray jsonArray = bean.getList();
                 for (int i = 0; i < jsonArray.size(); i++) {
                     TeamBean bean1 = JSONParseUtils.parse(jsonArray.get(i).toString(), TeamBean.class);
@@ -412,6 +405,10 @@ public class MineTeamActivity extends BaseActivity {
     @Override
     public void onBizError(BaseResponse response) {
         super.onBizError(response);
+        // A failed page of the tab shown is requested again on the next load-more.
+        if (response.getApiName().equals(isMine ? "getMineTeam" : "getMineTeamOther") && pageNum > 1) {
+            pageNum--;
+        }
         finishRefreshAndLoadMore(mSmartRefreshLayout);
         ToastUtils.showShort(response.getMessage());
     }
@@ -433,7 +430,6 @@ public class MineTeamActivity extends BaseActivity {
      * @param type own：我的团队  other：加入的团队
      */
     public void getMineTeam(String type) {
-        loadingMore = false;
         // Raw map because the values mix Strings and ints.
         HashMap hashMap = new HashMap();
         hashMap.put("orderByClause", "");

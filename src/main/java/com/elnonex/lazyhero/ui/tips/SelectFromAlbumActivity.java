@@ -72,7 +72,6 @@ public class SelectFromAlbumActivity extends BaseActivity implements View.OnClic
     private String title;
     private String folderId;
     private int pos;
-    private boolean loadingMore;
 
     /**
      * The extra keys here must match the ones read in initData(). pos travels back in the reselect
@@ -159,11 +158,9 @@ public class SelectFromAlbumActivity extends BaseActivity implements View.OnClic
         refreshlayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The next page is requested, but page only moves forward once that page arrives.
-                loadingMore = true;
+                // page is advanced before the request; onBizError takes it back for a failed load.
                 page++;
                 reqPhotoList();
-                page--;
             }
 
             @Override
@@ -214,7 +211,6 @@ public class SelectFromAlbumActivity extends BaseActivity implements View.OnClic
         // setNewData().
         list = new ArrayList<>();
         page = 1;
-        loadingMore = false;
     }
 
 
@@ -297,10 +293,6 @@ public class SelectFromAlbumActivity extends BaseActivity implements View.OnClic
                     refreshlayout.finishLoadMore(100, true, true);
                 }
                 adapterAlbumImage.setNewData(list);
-                if (loadingMore) {
-                    page++;
-                    loadingMore = false;
-                }
                 break;
 
             case "updateTemplateInfo":
@@ -317,6 +309,10 @@ public class SelectFromAlbumActivity extends BaseActivity implements View.OnClic
     @Override
     public void onBizError(BaseResponse baseRes) {
         super.onBizError(baseRes);
+        // A failed page is requested again on the next load-more.
+        if ("listLibraryPhoto".equals(baseRes.getApiName()) && page > 1) {
+            page--;
+        }
         // Stops the indicators so a failed page load does not leave the spinner running.
         finishRefreshAndLoadMore(refreshlayout);
         Logger.d(baseRes);

@@ -71,8 +71,6 @@ public class SelectFromKnowledgeActivity extends BaseActivity implements View.On
     private int pos;
     private TipsDetailBean tipsDetailBean;
     private String curRoleType;
-    // The last page whose response was appended to list.
-    private int loadedPage;
 
     static {
         ajc$preClinit();
@@ -161,9 +159,10 @@ public class SelectFromKnowledgeActivity extends BaseActivity implements View.On
         refreshlayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is inherited from the base class. It is set to the page after the last one
-                // loaded, so the response for the next page is appended to list.
-                page = loadedPage + 1;
+                // page is inherited from the base class. It advances before the request, so the
+                // response for the next page is appended to list; onBizError takes it back for a
+                // failed load.
+                page++;
                 reqContentList(folderId);
             }
 
@@ -235,7 +234,6 @@ public class SelectFromKnowledgeActivity extends BaseActivity implements View.On
                     KnowledgeItemBean bean = JSONParseUtils.getGson().fromJson(jsonArray.get(i), KnowledgeItemBean.class);
                     list.add(bean);
                 }
-                loadedPage = page;
                 // On the last page, load-more stops and no-more-data is set. Only refreshList
                 // clears that flag.
                 if (!pageBean.isHasNextPage()) {
@@ -262,6 +260,9 @@ public class SelectFromKnowledgeActivity extends BaseActivity implements View.On
         // Does the same cleanup as onNext, so a failed page request does not leave the refresh
         // layout spinning.
         super.onBizError(response);
+        if ("listContentByFolderId".equals(response.getApiName()) && page > 1) {
+            page--;
+        }
         finishRefreshAndLoadMore(refreshlayout);
         Logger.d(response);
         hiddenLoadingView();
