@@ -181,14 +181,24 @@ public final class AppDriver {
 
     /** Drags the content of a refresh layout up past its trigger and lets go: load more. */
     public static void pullUp(View refreshLayout) {
+        drag(refreshLayout, -1);
+    }
+
+    /** Drags the content of a refresh layout down past its trigger and lets go: refresh. */
+    public static void pullDown(View refreshLayout) {
+        drag(refreshLayout, 1);
+    }
+
+    /** Four steps of 200dp from one end of the layout, up (-1) or down (1), then the finger lifts. */
+    private static void drag(View refreshLayout, int direction) {
         long t = SystemClock.uptimeMillis();
         float step = 200 * refreshLayout.getResources().getDisplayMetrics().density;
-        float[] ys = {3 * step, 2 * step, step, 0};
-        for (int i = 0; i < ys.length; i++) {
+        float y = direction < 0 ? 3 * step : 0;
+        for (int i = 0; i < 4; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, ys[i], 0));
+            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, y + direction * i * step, 0));
         }
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
+        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y + direction * 3 * step, 0));
     }
 
     /** Moves the default time zone (app and server stand-in alike) to where it is now about that minute of the day. */

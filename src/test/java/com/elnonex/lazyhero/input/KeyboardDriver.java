@@ -102,7 +102,7 @@ final class KeyboardDriver {
         press(view, MotionEvent.ACTION_UP);
     }
 
-    private static void press(View view, int action) {
+    static void press(View view, int action) {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, 1, 1, 0);
         view.dispatchTouchEvent(event);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
@@ -126,12 +125,11 @@ public class KeyboardTest {
 
         // a held delete whose touch is cancelled (taken by the parent) stops as a lift does
         View back = kb.view(R.id.layout_back);
-        long down = SystemClock.uptimeMillis();
-        back.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        KeyboardDriver.press(back, MotionEvent.ACTION_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()
                 + BizConstants.REPEAT_START_DELAY + 10));
         assertEquals("a", kb.text());
-        back.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        KeyboardDriver.press(back, MotionEvent.ACTION_CANCEL);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("a", kb.text());
     }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -121,13 +119,7 @@ public class TeamTest {
         AppDriver.until(() -> requests.getAdapter().getItemCount() == 2);
         // Pulled down to refresh; the first row, still shown, is tapped before the refreshed rows come.
         View selectFirst = row(requests, 0).itemView.findViewById(R.id.iv_selected);
-        View refreshLayout = AppDriver.dialog(detail, "memberNotifyDialog").getDialog().findViewById(R.id.refreshlayout);
-        long t = SystemClock.uptimeMillis();
-        float step = 200 * refreshLayout.getResources().getDisplayMetrics().density;
-        for (int i = 0; i < 4; i++) {
-            refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 10, i * step, 0));
-        }
-        refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 3 * step, 0));
+        AppDriver.pullDown(AppDriver.dialog(detail, "memberNotifyDialog").getDialog().findViewById(R.id.refreshlayout));
         selectFirst.performClick();
         AppDriver.until(() -> requests.getAdapter().getItemCount() == 2);
         View batchRefuse = AppDriver.dialog(detail, "memberNotifyDialog").getDialog().findViewById(R.id.iv_batch_refuse);
