@@ -1,6 +1,7 @@
 package com.elnonex.lazyhero.knowledge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.server.Content;
@@ -152,6 +154,10 @@ public class KnowledgeLibraryTest extends KnowledgeScreens {
         AppDriver.installWeChat();
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         entry.findViewById(R.id.iv_share).performClick();
+        // They download while the UI thread goes on, under the loading dialog.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AppDriver.until(() -> shadowOf(entry).peekNextStartedActivity() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Intent share = shadowOf(entry).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         List<Uri> files = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(Set.of(Uri.fromFile(new File(BizConstants.DIR_IMAGE, first + ".png")),

@@ -423,29 +423,34 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
             }).start();
         }
 
-        // 等待所有图片下载保存完成
-        while (true) {
-            synchronized (imageUriList) {
-                // Completion is counted, not matched. URIs arrive in finish order, so the shared
-                // order may differ from the list order.
-                if (list.size() == imageUriList.size())
-                    break;
+        // 等待所有图片下载保存完成, on a thread of its own so that the UI thread stays free; the
+        // share then starts on the UI thread.
+        new Thread(() -> {
+            while (true) {
+                synchronized (imageUriList) {
+                    // Completion is counted, not matched. URIs arrive in finish order, so the shared
+                    // order may differ from the list order.
+                    if (list.size() == imageUriList.size())
+                        break;
+                }
             }
-        }
 
-        hideLoadingDialog();
+            runOnUiThread(() -> {
+                hideLoadingDialog();
 
-        // 通过微信分享多张图片
-        Intent intent = new Intent();
+                // 通过微信分享多张图片
+                Intent intent = new Intent();
 
-        // Targets WeChat's image-share screen directly, sending all file URIs in one
-        // ACTION_SEND_MULTIPLE intent.
-        ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
-        intent.setComponent(comp);
-        intent.setAction(Intent.ACTION_SEND_MULTIPLE);
-        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUriList);
-        intent.setType("image/*");
-        startActivity(Intent.createChooser(intent, "share"));
+                // Targets WeChat's image-share screen directly, sending all file URIs in one
+                // ACTION_SEND_MULTIPLE intent.
+                ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
+                intent.setComponent(comp);
+                intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+                intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUriList);
+                intent.setType("image/*");
+                startActivity(Intent.createChooser(intent, "share"));
+            });
+        }).start();
     }
 
     @Override
