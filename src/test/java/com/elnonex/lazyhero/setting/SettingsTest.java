@@ -127,6 +127,10 @@ public class SettingsTest {
         assertFalse(wizard.isFinishing());
 
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, earnInput().getId());
+        // The refusal stays: reopened, the wizard waits for the agreement.
+        SplashSettingActivity refused = Robolectric.buildActivity(SplashSettingActivity.class).setup().get();
+        assertFalse(refused.isFinishing());
+        refused.findViewById(R.id.iv_agree).performClick();
         SplashSettingActivity again = Robolectric.buildActivity(SplashSettingActivity.class).setup().get();
         assertTrue(again.isFinishing());
         AppDriver.next(again, SettingActivity.class);

@@ -106,10 +106,8 @@ public class SplashSettingActivity extends BaseActivity {
         // itself triggers the observer.
         getContentResolver().registerContentObserver(Settings.Secure.getUriFor(Settings.Secure.ENABLED_INPUT_METHODS), false, mObserver);
 
-        // The flag is written as true before it is read back, so mAgree starts true on every
-        // launch whatever was toggled earlier.
-        PreferencesUtils.putBoolean(this, "agree", true);
-        mAgree = PreferencesUtils.getBoolean(this, "agree");
+        // Agreed until the user turns it off; a refusal stays stored.
+        mAgree = PreferencesUtils.getBoolean(this, "agree", true);
         mIvAgree.setImageResource(mAgree ? R.drawable.icon_agree : R.drawable.icon_agree_not);
 
         initView();
