@@ -52,6 +52,10 @@ public class BjBridge {
         this.context = context;
         gson = new Gson();
         registerHandler();
+        // The handlers hold what they use; the singleton keeps nothing of the screen.
+        this.mBridgeWebView = null;
+        this.mBjBridgeInterface = null;
+        this.context = null;
     }
 
     private void registerHandler() {
